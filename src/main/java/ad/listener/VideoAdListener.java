@@ -1,0 +1,28 @@
+package ad.listener;
+
+/**
+ * Only onRewardVerify is mandatory. Start, complete and pause default to no-ops.
+ */
+public abstract class VideoAdListener {
+
+    public void onVideoStart() {
+
+    }
+
+
+    /**
+     * 描述：是否播放完成
+     *
+     * @param flag  true:播放完成
+     */
+    public abstract void onRewardVerify(boolean flag);
+
+    public void onVideoComplete() {
+
+    }
+
+    public void onVideoPause() {
+
+    }
+
+}
