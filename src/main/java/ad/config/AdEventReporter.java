@@ -62,7 +62,7 @@ public class AdEventReporter {
 
     }
 
-    public void setupWith(String userId, ResultCallback callback) {
+    public void reportAdStage(String adType, ResultCallback callback) {
     }
 
 

@@ -24,7 +24,7 @@ import com.vivo.mobilesafeurl.base.LibApplication;
 import java.util.List;
 
 import utils.AdIdUtils;
-import utils.Logger;
+import app.util.Logger;
 
 /**
  * Holds one loaded ad and one callback per format. Each load call that passes a listener replaces
@@ -477,7 +477,7 @@ public class AdManager {
     /**
      * 信息流广告请求
      */
-    public void loadFeedAd(final String codeId, int nums, final ad.listener.FeedAdLoadListener listener) {
+    public void loadFeedAd(final String codeId, int nums, final ad.listener.FeedAdListener listener) {
         String appId = "";
         if (TextUtils.isEmpty(appId)) {
             if (null != listener) {

@@ -21,8 +21,8 @@ import ad.listener.BaseAdListener;
 import ad.listener.SplashAdListener;
 import ad.listener.VideoAdCallback;
 import app.user.UserManager;
-import util.AdDisplayUtil;
-import util.Logger;
+import app.util.AdDisplayUtil;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -463,7 +463,7 @@ public class AdManager2 {
      * A null viewGroup means preload: the ad is stored for later. With a container, a new ad is
      * always requested and any cached splash ad is left as it is.
      */
-    public void loadSplashAd2(final String sceneId, final String codeId, final ViewGroup viewGroup, SplashAdListener callback) {
+    public void loadSplashAd(final String sceneId, final String codeId, final ViewGroup viewGroup, SplashAdListener callback) {
         if (callback != null) {
             //重新设置callback
             splashCallback = callback;

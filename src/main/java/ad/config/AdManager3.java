@@ -25,8 +25,8 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.util.AdError;
 import com.vivo.mobilesafeurl.base.LibApplication;
 
-import com.app.core.util.AdDisplayUtil;
-import com.app.core.util.Logger;
+import app.util.AdDisplayUtil;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -394,7 +394,7 @@ public final class AdManager3 {
                 public void onADClicked(NativeExpressADView view) {
                     Logger.log("TXADManager", "loadNativeExpressAD-->onADClicked-->");
                     if (NativeExpressLoader.this.listener != null) {
-                        NativeExpressLoader.this.listener.onAdClick(view.getRootView());
+                        NativeExpressLoader.this.listener.onAdClick(view.getRootView(), 0.0F, 0.0F);
                     }
 
                 }
@@ -461,7 +461,7 @@ public final class AdManager3 {
                     //上报渲染失败
                     AdEventReporter.getInstance().reportReward("3",appId,"1",spotId,"渲染失败","0");
                     if (NativeExpressLoader.this.listener != null) {
-                        NativeExpressLoader.this.listener.onRenderFail(view.getRootView(), "渲染失败", 0);
+                        NativeExpressLoader.this.listener.onAdEvent(view.getRootView(), "渲染失败", 0);
                     }
 
                 }
@@ -471,7 +471,7 @@ public final class AdManager3 {
                     if (NativeExpressLoader.this.listener != null) {
                         // The size reported back is the rendered view's pixel size converted to
                         // dp, so it is in the same unit as the requested width.
-                        NativeExpressLoader.this.listener.onRenderSuccess(view.getRootView(), AdDisplayUtil.getInstance().pxToDp(view.getWidth()), AdDisplayUtil.getInstance().pxToDp(view.getHeight()));
+                        NativeExpressLoader.this.listener.onAdRenderSuccess(view.getRootView(), AdDisplayUtil.getInstance().pxToDp(view.getWidth()), AdDisplayUtil.getInstance().pxToDp(view.getHeight()));
                     }
 
                 }

@@ -3,7 +3,7 @@ package ad.config;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Load listener for full-screen video, tagged "5" in every report.

@@ -2,7 +2,7 @@ package ad.config;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Forwards reward video playback events to the manager's current reward callback.

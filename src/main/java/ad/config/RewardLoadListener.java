@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.vivo.mobilesafeurl.base.LibApplication;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Load listener for reward video, tagged "4" in every report. The callback is read from the

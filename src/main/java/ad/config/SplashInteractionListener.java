@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Forwards splash interaction events to the manager's current splash callback. The int arguments

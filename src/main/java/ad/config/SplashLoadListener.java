@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Load listener for splash ads, tagged "6" in every report. A null container means the request was

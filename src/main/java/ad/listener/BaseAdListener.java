@@ -50,6 +50,17 @@ public abstract class BaseAdListener {
     }
 
     /**
+     * 描述：广告模板渲染成功通知，带渲染后的宽高(dp)
+     *
+     * @param view
+     * @param width
+     * @param height
+     */
+    public void onAdRenderSuccess(View view, float width, float height) {
+
+    }
+
+    /**
      * 描述：激励广告互动通知
      *
      * @param view

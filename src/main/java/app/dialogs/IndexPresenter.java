@@ -20,7 +20,7 @@ import com.vivo.mobilesafeurl.ad.entity.AdConfig;
 import com.vivo.mobilesafeurl.main.bean.Index;
 import com.vivo.mobilesafeurl.main.bean.IndexData;
 
-import g.l;
+import rx.Subscriber;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -41,7 +41,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
 
         Type type = new TypeToken<ResultInfo<Index>>() {
         }.getType();
-        l<ResultInfo<Index>> subscriber = new l<ResultInfo<Index>>() {
+        Subscriber<ResultInfo<Index>> subscriber = new Subscriber<ResultInfo<Index>>() {
             @Override
             public void onCompleted() {
                 loading = false;
@@ -82,7 +82,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                 }
             }
         };
-        addSubscription(ApiClient.getInstance().request(url, type, params, getHeaders(), cacheEnabled, encryptEnabled, logEnabled).a(AndroidSchedulers.mainThread()).a(subscriber));
+        addSubscription(ApiClient.getInstance().request(url, type, params, getHeaders(), cacheEnabled, encryptEnabled, logEnabled).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
 
@@ -99,7 +99,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
 
         Type type = new TypeToken<ResultInfo<Index>>() {
         }.getType();
-        l<ResultInfo<Index>> subscriber = new l<ResultInfo<Index>>() {
+        Subscriber<ResultInfo<Index>> subscriber = new Subscriber<ResultInfo<Index>>() {
             @Override
             public void onCompleted() {
                 loading = false;
@@ -139,7 +139,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                 }
             }
         };
-        addSubscription(ApiClient.getInstance().request(url, type, params, getHeaders(), cacheEnabled, encryptEnabled, logEnabled).a(AndroidSchedulers.mainThread()).a(subscriber));
+        addSubscription(ApiClient.getInstance().request(url, type, params, getHeaders(), cacheEnabled, encryptEnabled, logEnabled).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     public final void insertAds(final Index index) {

@@ -21,7 +21,7 @@ import app.config.ImageCacheLoader;
 import app.config.ObserverHub;
 import app.config.StringDecoder;
 import app.image.ImageLoader;
-import app.image.RoundOutlineProvider;
+import app.common.view.RoundOutlineProvider;
 import app.model.callback.ResultCallback;
 import app.user.UserManager;
 import app.util.AdDisplayUtil;
@@ -138,7 +138,7 @@ public class VipDialog extends BaseVipDialog {
                     public void onSuccess(String path) {
                         if (bgImage != null) {
                             try {
-                                f.a.a.c_2 gifDrawable = new f.a.a.c_2(path);
+                                pl.droidsonroids.gif.GifDrawable gifDrawable = new pl.droidsonroids.gif.GifDrawable(path);
                                 bgImage.setImageDrawable(gifDrawable);
                             } catch (GifIOException e) {
                                 e.printStackTrace();

@@ -15,11 +15,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import app.config.ActivityTracker;
 import data.cache.AppUtils;
-import lib.sdk.core.config.NotificationConstants;
-import lib.sdk.core.feature.model.DownloadTask;
-import lib.sdk.core.feature.monitor.ForegroundChecker;
-import lib.sdk.core.util.SizeFormatter;
+import sdk.apk.core.constants.NotificationConstants;
+import sdk.apk.core.service.task.DownloadTask;
+import sdk.apk.core.service.state.ForegroundChecker;
+import sdk.apk.core.util.SizeFormatter;
 
 import com.um.configure.R;
 import com.um.configure.download.service.ApkDownLoadReceiver;

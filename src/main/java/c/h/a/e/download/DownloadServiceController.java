@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import lib.sdk.core.feature.api.DownloadApi;
-import lib.sdk.core.feature.binder.DownloadBinder;
+import sdk.apk.core.service.api.DownloadApi;
+import sdk.apk.core.service.binder.DownloadBinder;
 
 import com.um.configure.download.service.ApkDownloadService;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import sdk.apk.core.constants.NotificationConstants;
 import sdk.apk.core.util.ConfigManager;
-import c.h.a.e.download.ActivityTracker;
+import app.config.ActivityTracker;
 import c.h.a.e.download.AppContext;
 import c.h.a.e.download.DownloadServiceController;
 import sdk.apk.core.cache.ApkInfoManager;

@@ -24,7 +24,7 @@ import sdk.apk.core.util.SizeFormatter;
 import sdk.apk.core.service.listener.DownloadListener;
 import sdk.apk.core.service.api.DownloadApi;
 import sdk.apk.core.service.state.ForegroundChecker;
-import c.h.a.e.download.ActivityTracker;
+import app.config.ActivityTracker;
 import c.h.a.e.download.AppContext;
 import sdk.apk.core.service.task.DownloadTask;
 import sdk.apk.core.service.binder.DownloadBinder;

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import core.lib.app.common.image.ImageLoader;
-import core.lib.app.common.image.RoundOutlineProvider;
+import app.image.ImageLoader;
+import app.common.view.RoundOutlineProvider;
 import app.user.UserManager;
-import core.lib.app.util.AdDisplayUtil;
-import core.lib.app.util.Logger;
+import app.util.AdDisplayUtil;
+import app.util.Logger;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;

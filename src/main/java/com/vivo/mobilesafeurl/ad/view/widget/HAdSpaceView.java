@@ -21,8 +21,8 @@ import ad.listener.NativeExpressAdListener;
 import ad.config.AdEventReporter;
 import ad.config.AdManager2;
 import ad.config.AdManager3;
-import lib.ads.core.util.AdDisplayUtil;
-import lib.ads.core.util.Logger;
+import app.util.AdDisplayUtil;
+import app.util.Logger;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lushi.juliang.baozoucaisheng.R;
@@ -149,7 +149,7 @@ public class HAdSpaceView extends FrameLayout {
                     public void onAdClicked(View view, int type) {
                         Logger.d("AdSpaceView","onAdClicked-->");
                         if (adListener != null)
-                            adListener.onAdClick(view);
+                            adListener.onAdClick(view, 0.0F, 0.0F);
 
                     }
 
@@ -281,6 +281,10 @@ public class HAdSpaceView extends FrameLayout {
 
                     @Override
                     public void onAdRenderSuccess(View view, float width, float height) {
+                    }
+
+                    @Override
+                    public void onBannerClicked(View view, float x, float y) {
                     }
 
                 });

@@ -15,24 +15,24 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import ad.listener.SplashAdListener;
-import com.core.app.ad.manager.ActivitySplashAdManager;
+import ad.config.AdManager3;
 import ad.config.AdCodeManager;
 import ad.config.AdEventReporter;
 import ad.config.AdManager;
-import com.core.app.ad.manager.DefaultSplashAdManager;
+import ad.config.AdManager2;
 import ad.config.PermissionManager;
 import com.core.app.common.device.AppInfoHolder;
 import com.core.app.common.device.OaidHelper;
-import com.core.app.common.image.ImageLoader;
-import com.core.app.common.permission.PermissionCallback;
+import app.image.ImageLoader;
+import common.listener.PermissionCallback;
 import app.config.AdConfigManager;
 import app.config.ImageCacheLoader;
 import app.dialogs.ConfirmDialog;
 import app.ui.contract.ConfigView;
 import app.ui.presenter.ConfigPresenter;
 import app.user.UserManager;
-import com.core.app.util.AdDisplayUtil;
-import com.core.app.util.Logger;
+import app.util.AdDisplayUtil;
+import app.util.Logger;
 import com.stats.core.StatisticsManager;
 import com.thirdparty.device.info.core.DeviceInfoInitializer;
 
@@ -75,8 +75,8 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
         // The ad managers are shared singletons. Clearing their callbacks stops them from calling
         // back into this finished activity.
         AdManager.getInstance().setSplashListener(null);
-        ActivitySplashAdManager.getInstance().setSplashCallback(null);
-        DefaultSplashAdManager.getInstance().setSplashCallback(null);
+        AdManager3.getInstance().setSplashCallback(null);
+        AdManager2.getInstance().setSplashCallback(null);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     @Override
     public void onDestroy() {
         AdManager.getInstance().setSplashListener(null);
-        ActivitySplashAdManager.getInstance().setSplashCallback(null);
-        DefaultSplashAdManager.getInstance().setSplashCallback(null);
+        AdManager3.getInstance().setSplashCallback(null);
+        AdManager2.getInstance().setSplashCallback(null);
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -208,7 +208,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
 
         // Only the DefaultSplashAdManager path holds an ad that needs clearing.
         if (splashAdvLoaded) {
-            DefaultSplashAdManager.getInstance().clearSplashAd();
+            AdManager2.getInstance().clearSplashAd();
         }
     }
 
@@ -290,12 +290,12 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
         // splash ad, so only config and login are left to wait for.
         if ("1".equals(config.getAd_source())) {
             splashAdvLoaded = true;
-            DefaultSplashAdManager.getInstance().loadSplashAd("10", config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
+            AdManager2.getInstance().loadSplashAd("10", config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else if ("3".equals(config.getAd_source())) {
             if (mSkipView != null) {
                 mSkipView.setVisibility(View.VISIBLE);
             }
-            ActivitySplashAdManager.getInstance().showSplashAD("10", this, config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
+            AdManager3.getInstance().showSplashAD("10", this, config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else if ("5".equals(config.getAd_source())) {
             AdManager.getInstance().loadSplashAd("开屏", config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else {
@@ -430,7 +430,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
             // Marks that DefaultSplashAdManager is in use. onSplashAdLoad then starts the skip
             // countdown, and onDestroy clears the ad.
             splashAdvLoaded = true;
-            DefaultSplashAdManager.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
+            AdManager2.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else {
             adFinish = true;
             jumpToMainActivity();
@@ -439,7 +439,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
 
     @Override
     public void onAdShow(View v) {
-        AdEventReporter.getInstance().setupWith("6", null);
+        AdEventReporter.getInstance().reportAdStage("6", null);
     }
 
 

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import ad.config.AdCodeManager;
 import ad.config.AdEventReporter;
 import ad.config.AdManager;
-import core.lib.app.ad.config.CsjAdManager;
-import core.lib.app.ad.config.GdtAdManager;
+import ad.config.AdManager2;
+import ad.config.AdManager3;
 import ad.config.LifecycleManager;
 import ad.listener.SplashAdListener;
 
 import app.model.callback.ResultCallback;
 
-import core.lib.app.util.AdDisplayUtil;
-import core.lib.app.util.Logger;
+import app.util.AdDisplayUtil;
+import app.util.Logger;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
@@ -60,10 +60,10 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
      */
     public final void showCsjSplash(String adCode){
         countdownPending = true;
-        if (CsjAdManager.getInstance().hasSplashAd()) {
+        if (AdManager2.getInstance().hasSplashAd()) {
             try {
 
-                TTSplashAd splashAd = CsjAdManager.getInstance().getSplashAd() ;
+                TTSplashAd splashAd = AdManager2.getInstance().getSplashAd() ;
 
                 ViewGroup adGroup = findViewById(R.id.ad_group) ;
                 adGroup.removeAllViews();
@@ -105,7 +105,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
             try {
 
                 //加载开屏广告
-                CsjAdManager.getInstance().loadSplashAd("10", adCode, (ViewGroup)findViewById(R.id.ad_group) ,this);
+                AdManager2.getInstance().loadSplashAd("10", adCode, (ViewGroup)findViewById(R.id.ad_group) ,this);
 
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -123,7 +123,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
      * cached is the server splash config read.
      */
     public final void loadAdBySource() {
-        if (GdtAdManager.getInstance().getSplashAD() != null) {
+        if (AdManager3.getInstance().getSplashAD() != null) {
             Logger.info("StartAdvertActivity", "initMainService-->优量汇开屏广告存在");
             showGdtSplash(null);
         } else {
@@ -131,7 +131,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
                 Logger.info("StartAdvertActivity", "initMainService-->快手开屏广告存在");
                 showKsSplash(null);
             } else {
-                if (CsjAdManager.getInstance().getSplashAd() != null) {
+                if (AdManager2.getInstance().getSplashAd() != null) {
                     Logger.info("StartAdvertActivity", "initMainService-->腾讯开屏广告存在");
                     showCsjSplash(null);
                 } else {
@@ -160,10 +160,10 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     }
 
     public final void showGdtSplash(String adCode) {
-        SplashAD splashAD = GdtAdManager.getInstance().getSplashAD();
+        SplashAD splashAD = AdManager3.getInstance().getSplashAD();
         if (splashAD != null) {
             Logger.info("StartAdvertActivity", "showTencentAdSplash-->已存在缓存开屏广告");
-            GdtAdManager.getInstance().setSplashCallback(this);
+            AdManager3.getInstance().setSplashCallback(this);
             splashAD.showAd((ViewGroup) findViewById(R.id.ad_group));
         } else {
             Logger.info("StartAdvertActivity", "showTencentAdSplash-->不存在缓存开屏广告");
@@ -171,7 +171,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
                 skipView.setVisibility(View.VISIBLE);
             }
             // On this path the GDT manager receives skip_view, and countdownPending is not set.
-            GdtAdManager.getInstance().showSplashAD("10", findViewById(R.id.skip_view), this, adCode ,(ViewGroup)findViewById(R.id.ad_group), this);
+            AdManager3.getInstance().showSplashAD("10", findViewById(R.id.skip_view), this, adCode ,(ViewGroup)findViewById(R.id.ad_group), this);
         }
     }
 
@@ -211,8 +211,8 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     public void finish() {
         super.finish();
         AdManager.getInstance().setSplashListener(null);
-        GdtAdManager.getInstance().setSplashCallback(null);
-        CsjAdManager.getInstance().setSplashCallback(null);
+        AdManager3.getInstance().setSplashCallback(null);
+        AdManager2.getInstance().setSplashCallback(null);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
         // open; every other error ends the splash.
         if (4011 == i || extra.contains("102006")) {
             countdownPending = true;
-            CsjAdManager.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code() ,(ViewGroup)findViewById(R.id.ad_group) , this);
+            AdManager2.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code() ,(ViewGroup)findViewById(R.id.ad_group) , this);
             return ;
         }
         adFinish = true ;
@@ -299,10 +299,10 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     @Override
     public void onDestroy() {
         AdManager.getInstance().setSplashListener(null);
-        GdtAdManager.getInstance().setSplashCallback(null);
-        CsjAdManager.getInstance().setSplashCallback(null);
+        AdManager3.getInstance().setSplashCallback(null);
+        AdManager2.getInstance().setSplashCallback(null);
         if (countdownPending) {
-            CsjAdManager.getInstance().clearSplashAd();
+            AdManager2.getInstance().clearSplashAd();
         }
         super.onDestroy();
         AdEventReporter.getInstance().release();

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Marker for the views a presenter drives.
+ */
+public interface BaseView<T> {
+}

@@ -1,0 +1,72 @@
+package com.vivo.mobilesafeurl.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import ad.config.AdManager;
+import ad.config.AdManager2;
+import ad.config.AdManager3;
+
+import app.config.ActivityTracker;
+import app.config.ForegroundAdManager;
+
+import com.vivo.mobilesafeurl.start.ui.activity.StartAdvertActivity;
+
+/**
+ * Application entry: tracks activities, opens the hot-start splash when the app comes back to the
+ * foreground and starts the ad SDKs.
+ */
+public class LibApplication extends Application {
+
+    public static LibApplication instance;
+
+    /**
+     * True while StartAdvertActivity shows a splash, so coming back to the foreground does not
+     * open a second one.
+     */
+    public boolean adSplashShow = false;
+
+    /**
+     * The activity resumed last, kept by ActivityTracker.
+     */
+    public Activity tempActivity;
+
+    public static LibApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ActivityTracker.getInstance().register(this);
+        ForegroundAdManager.getInstance().setListener(new ForegroundAdManager.AdShowCallback() {
+            @Override
+            public void onStateChanged(Activity activity, String currentActivity, boolean isForeground) {
+                // Back in the foreground: show the hot-start splash unless one is already showing.
+                if (isForeground && !adSplashShow) {
+                    Intent intent = new Intent(getContext(), StartAdvertActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            }
+        });
+        AdManager.getInstance().init(this);
+        AdManager2.getInstance().initSdk(this);
+        AdManager3.getInstance().init(this);
+    }
+
+    public Context getContext() {
+        return getApplicationContext();
+    }
+
+    public void setAdSplashShow(boolean adSplashShow) {
+        this.adSplashShow = adSplashShow;
+    }
+
+    public void setTempActivity(Activity activity) {
+        this.tempActivity = activity;
+    }
+}

@@ -1,0 +1,142 @@
+// Stand-in for the Pangle (CSJ) ad SDK's TTAdNative: each load serves placeholder ads through the listener, posted to the main looper, or an error when the slot has no code id.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTAdNative {
+
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The placeholder is served at once, so the timeout (ms) never runs out.
+     */
+    public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (StandIn.noCodeId(slot)) {
+                    listener.onError(StandIn.ERROR_NO_CODE_ID, StandIn.ERROR_NO_CODE_ID_MSG);
+                } else {
+                    listener.onSplashAdLoad(new TTSplashAd(context));
+                }
+            }
+        });
+    }
+
+    /**
+     * Reports the loaded ad, then (in a later post) that its video is cached.
+     */
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (StandIn.noCodeId(slot)) {
+                    listener.onError(StandIn.ERROR_NO_CODE_ID, StandIn.ERROR_NO_CODE_ID_MSG);
+                    return;
+                }
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
+                StandIn.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onRewardVideoCached();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Reports the loaded ad, then (in a later post) that its video is cached.
+     */
+    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (StandIn.noCodeId(slot)) {
+                    listener.onError(StandIn.ERROR_NO_CODE_ID, StandIn.ERROR_NO_CODE_ID_MSG);
+                    return;
+                }
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+                StandIn.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFullScreenVideoCached();
+                    }
+                });
+            }
+        });
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpressAd(slot, listener);
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpressAd(slot, listener);
+    }
+
+    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpressAd(slot, listener);
+    }
+
+    /**
+     * Serves as many express ads as the slot's ad count.
+     */
+    private void loadExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (StandIn.noCodeId(slot)) {
+                    listener.onError(StandIn.ERROR_NO_CODE_ID, StandIn.ERROR_NO_CODE_ID_MSG);
+                    return;
+                }
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new StandInExpressAd(context, slot));
+                }
+                listener.onNativeExpressAdLoad(ads);
+            }
+        });
+    }
+
+    public interface SplashAdListener {
+
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    public interface RewardVideoAdListener {
+
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
+    public interface FullScreenVideoAdListener {
+
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+    }
+
+    public interface NativeExpressAdListener {
+
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+}
