@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -40,32 +39,18 @@ public class ApiClient {
             .readTimeout(15, TimeUnit.SECONDS)
             .build();
     public Gson gson = new Gson();
-    /**
-     * Last body received per url, served when a cached request fails.
-     */
-    public Map<String, String> cache = new ConcurrentHashMap<>();
 
     /**
      * Posts params as a form with the headers on an io thread and parses the body into type.
-     * The server takes plain form params, so encrypt changes nothing.
+     * The server takes plain form params and no request here turns caching on, so only log is
+     * used.
      */
     public Observable request(final String url, final Type type, final Map<String, String> params, final Map<String, String> headers,
                               final boolean cacheEnabled, boolean encrypt, final boolean log) {
         return Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                String body;
-                try {
-                    body = post(url, params, headers);
-                    if (cacheEnabled) {
-                        cache.put(url, body);
-                    }
-                } catch (IOException e) {
-                    if (!cacheEnabled || !cache.containsKey(url)) {
-                        throw e;
-                    }
-                    body = cache.get(url);
-                }
+                String body = post(url, params, headers);
                 if (log) {
                     Logger.debug("ApiClient", url + " " + params + " -> " + body);
                 }

@@ -11,12 +11,13 @@ import ad.config.AdManager3;
 
 import app.config.ActivityTracker;
 import app.config.ForegroundAdManager;
+import c.h.a.e.download.DownloadServiceController;
 
 import com.vivo.mobilesafeurl.start.ui.activity.StartAdvertActivity;
 
 /**
  * Application entry: tracks activities, opens the hot-start splash when the app comes back to the
- * foreground and starts the ad SDKs.
+ * foreground, starts the ad SDKs and binds the download notification service.
  */
 public class LibApplication extends Application {
 
@@ -56,6 +57,7 @@ public class LibApplication extends Application {
         AdManager.getInstance().init(this);
         AdManager2.getInstance().initSdk(this);
         AdManager3.getInstance().init(this);
+        DownloadServiceController.getInstance().bindService(this);
     }
 
     public Context getContext() {
