@@ -114,7 +114,7 @@ public class AdCodeManager {
         config.setAd_code("887418319");
         if (adCodeConfig != null) {
             List<AdConfig> list = adCodeConfig.getAd_splash();
-            Logger.info("mumu","splash config :"+list.toString());
+            Logger.info("mumu","splash config :"+list);
             config = pickByProbability(list,config);
         }
         return config;
@@ -171,7 +171,9 @@ public class AdCodeManager {
 
     public AdConfig getSplashShowConfig() {
         AdConfig config = getCurrentConfig();
-        if(config == null){
+        // Without a remote config, the source and code an earlier run stored are read below
+        // rather than the built-in pick.
+        if(config == null && adCodeConfig != null){
             config = getSplashConfig();
         }
         String adSource = null, adCode = null;
