@@ -58,6 +58,7 @@ public class BackendServer {
     private int nextUserId = 10001;
     private boolean failLogin;
     private boolean failConfig;
+    private boolean failIndex;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(port), 0);
@@ -98,6 +99,9 @@ public class BackendServer {
         server.createContext("/api/index", new Route() {
             @Override
             JsonObject answer(Map<String, String> params) {
+                if (failIndex) {
+                    return result(1007, "列表获取失败", null);
+                }
                 JsonObject user = users.get(params.get("userid"));
                 return user == null ? unknownUser() : result(1, "ok", indexFor(user));
             }
@@ -156,6 +160,11 @@ public class BackendServer {
     /** Makes every config request answer a non-1 code (the app's config error dialog). */
     public synchronized void setFailConfig(boolean failConfig) {
         this.failConfig = failConfig;
+    }
+
+    /** Makes every index request answer a non-1 code (the main screen's error view). */
+    public synchronized void setFailIndex(boolean failIndex) {
+        this.failIndex = failIndex;
     }
 
     /** The ad events received so far, each the JSON text the app sent, oldest first. */

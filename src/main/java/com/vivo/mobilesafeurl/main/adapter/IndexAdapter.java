@@ -211,7 +211,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
             // 18 is taken off each side: a screen width of 360 gives 324, which then goes through
             // dpToPx.
             float itemPadding = 18;
-            float adWidth = AdDisplayUtil.getInstance().getScreenWidth() - itemPadding * 2;
+            float adWidth = AdDisplayUtil.getInstance().getScreenWidthDp() - itemPadding * 2;
             frameLayout.getLayoutParams().width = AdDisplayUtil.getInstance().dpToPx(adWidth);
             frameLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // A recycled holder may still contain the previous ad view, so the frame is emptied
