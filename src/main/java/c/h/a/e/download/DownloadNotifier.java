@@ -102,7 +102,7 @@ public final class DownloadNotifier {
             if(0==type){
                 // Posted under tag taskId. NotificationManager keys on the (tag, id) pair, so this
                 // is separate from the untagged progress notification with the same id.
-                getNotificationManager().notify(taskId,notificationId,buildCompleteNotification(title,path));
+                getNotificationManager().notify(taskId,notificationId,buildCompleteNotification(title,path,taskId));
             }else {
                 getNotificationManager().notify(taskId,notificationId,buildInstallNotification(title,path));
             }
@@ -384,7 +384,7 @@ public final class DownloadNotifier {
      * Callers pass a non-empty path; showTaskNotification checks this. If the file is missing,
      * File.length() returns 0.
      */
-    public final Notification buildCompleteNotification(String title,String path){
+    public final Notification buildCompleteNotification(String title,String path,String taskId){
         final Context context = AppContext.getInstance().getContext();
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel =
@@ -399,8 +399,10 @@ public final class DownloadNotifier {
         Intent intent=new Intent(context, ApkDownLoadReceiver.class);
         intent.setAction(NotificationConstants.ACTION_INSTALL);
         intent.putExtra(NotificationConstants.EXTRA_FILE_PATH,path);
+        // ApkDownLoadReceiver completes the task when the file cannot be installed.
+        intent.putExtra(NotificationConstants.EXTRA_URL,taskId);
         // Install intents share request code 1 and one action. FLAG_UPDATE_CURRENT puts the latest
-        // path into every install notification's PendingIntent.
+        // path and url into every install notification's PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,1,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews contentView=new RemoteViews(context.getPackageName(),
@@ -436,9 +438,11 @@ public final class DownloadNotifier {
     }
     /**
      * Removing the cached entry makes the next progress call for this id build a new notification.
+     * The finished notification is posted under tag taskId, so it is cancelled under that tag too.
      */
     public void cancelTask(int notificationId,String taskId){
         getNotificationManager().cancel(notificationId);
+        getNotificationManager().cancel(taskId,notificationId);
         removeTask(taskId);
         if(notifications!=null&&notifications.size()>0){
             notifications.remove(notificationId);
@@ -463,7 +467,8 @@ public final class DownloadNotifier {
                         // Returning right after the remove means the iterator is never advanced
                         // after the map changes, which would otherwise throw
                         // ConcurrentModificationException. Only the first task with this id is
-                        // removed.
+                        // removed, with its finished notification, posted under tag taskId.
+                        getNotificationManager().cancel(item.getKey(),notificationId);
                         tasks.remove(item.getKey());
                         return;
                     }

@@ -178,7 +178,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
             getTasks().put(url, task);
 
             if (mode == 0) {
-                getNotificationManager().notify(url, taskId, buildInstallNotification(title, path));
+                getNotificationManager().notify(url, taskId, buildInstallNotification(title, path, url));
             } else {
                 getNotificationManager().notify(url, taskId, buildFinishedNotification(title, path));
             }
@@ -190,7 +190,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
             getTasks().put(url, task);
 
             if (mode == 0) {
-                getNotificationManager().notify(url, taskId, buildInstallNotification(title, path));
+                getNotificationManager().notify(url, taskId, buildInstallNotification(title, path, url));
             } else {
                 getNotificationManager().notify(url, taskId, buildFinishedNotification(title, path));
             }
@@ -204,7 +204,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
         if (mode != 0) {
             getNotificationManager().notify(url, taskId, buildFinishedNotification(title, path));
         } else {
-            getNotificationManager().notify(url, taskId, buildInstallNotification(title, path));
+            getNotificationManager().notify(url, taskId, buildInstallNotification(title, path, url));
         }
     }
 
@@ -225,7 +225,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
         }
     }
 
-    public final Notification buildInstallNotification(String title, String filePath) {
+    public final Notification buildInstallNotification(String title, String filePath, String url) {
         Context context = getApplicationContext();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -240,6 +240,8 @@ public class ApkDownloadService extends Service implements DownloadApi {
         Intent intent = new Intent(context, ApkDownLoadReceiver.class);
         intent.setAction(NotificationConstants.ACTION_INSTALL);
         intent.putExtra(NotificationConstants.EXTRA_PATH, filePath);
+        // ApkDownLoadReceiver completes the task of this url when the file cannot be installed.
+        intent.putExtra(NotificationConstants.EXTRA_URL, url);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews resultView = new RemoteViews(context.getPackageName(), R.layout.core_download_progress_bar_notice_layout);
 
@@ -286,6 +288,8 @@ public class ApkDownloadService extends Service implements DownloadApi {
                 while (iterator.hasNext()) {
                     Map.Entry<String, DownloadTask> entry = iterator.next();
                     if (entry.getValue() != null && entry.getValue().getId() == notificationId) {
+                        // with the task's install notification, posted under tag url
+                        getNotificationManager().cancel(entry.getKey(), notificationId);
                         downloadTasks.remove(entry.getKey());
                         break;
                     }
@@ -298,6 +302,8 @@ public class ApkDownloadService extends Service implements DownloadApi {
 
     public void cancelTask(int taskId, String url) {
         getNotificationManager().cancel(taskId);
+        // The install notification is posted under tag url.
+        getNotificationManager().cancel(url, taskId);
         removeTask(url);
         if (notifications != null && notifications.size() > 0) {
             notifications.remove(taskId);
