@@ -24,10 +24,10 @@ public class SplashPreloader {
     }
 
     /**
-     * True while a preloaded splash ad is kept and not yet shown.
+     * True when no preloaded splash ad is waiting, so preload would load one.
      */
     public boolean isReady() {
-        return AdManager2.getInstance().hasSplashAd();
+        return !AdManager2.getInstance().hasSplashAd();
     }
 
     /**

@@ -138,7 +138,7 @@ public final class AdManager3 {
             }
 
         } else {
-            SplashAD splashAD = new SplashAD(activity, view,spotId, new SplashADListener() {
+            splashAD = new SplashAD(activity, view,spotId, new SplashADListener() {
                 public void onADClicked() {
                     Logger.log("TXADManager", "startLoadSplashAD-->onADClicked");
                     if(AdManager3.this.splashCallback != null) {

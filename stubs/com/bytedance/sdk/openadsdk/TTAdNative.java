@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK's TTAdNative: each load serves placeholder ads through the listener, posted to the main looper, or an error when the slot has no code id.
+// Stand-in for the Pangle (CSJ) ad SDK's TTAdNative: each load serves placeholder ads through the listener, posted to the main looper, or an error when the slot has no code id (or, for express loads, the error a host set with setExpressError).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import java.util.List;
 public class TTAdNative {
 
     private final Context context;
+
+    private static volatile int expressErrorCode;
+    private static volatile String expressErrorMessage;
 
     TTAdNative(Context context) {
         this.context = context;
@@ -97,6 +100,10 @@ public class TTAdNative {
                     listener.onError(StandIn.ERROR_NO_CODE_ID, StandIn.ERROR_NO_CODE_ID_MSG);
                     return;
                 }
+                if (expressErrorCode != 0) {
+                    listener.onError(expressErrorCode, expressErrorMessage);
+                    return;
+                }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
                     ads.add(new StandInExpressAd(context, slot));
@@ -104,6 +111,17 @@ public class TTAdNative {
                 listener.onNativeExpressAdLoad(ads);
             }
         });
+    }
+
+    // ---- test hook ----
+
+    /**
+     * Makes every express load (banner, native, interaction) fail with this error, as the ad network answers when it
+     * refuses a request; code 0 serves ads again.
+     */
+    public static void setExpressError(int code, String message) {
+        expressErrorCode = code;
+        expressErrorMessage = message;
     }
 
     public interface SplashAdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) ad SDK's TTSplashAd: a placeholder splash view that reports its show once it is on a window.
+// Stand-in for the Pangle (CSJ) ad SDK's TTSplashAd: a placeholder splash view that reports its show once it is on a window, and a click when it is tapped.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -28,12 +28,21 @@ public class TTSplashAd {
     }
 
     /**
-     * Always the same view. The show is reported (posted, so a listener set right after adding
-     * the view gets it) the first time the view is attached to a window.
+     * Always the same view; a tap on it reports a click. The show is reported (posted, so a
+     * listener set right after adding the view gets it) the first time the view is attached to a
+     * window.
      */
     public View getSplashView() {
         if (splashView == null) {
             splashView = StandIn.placeholder(context, 0);
+            splashView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onAdClicked(splashView, StandIn.INTERACTION_TYPE);
+                    }
+                }
+            });
             splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {

@@ -5,11 +5,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import ad.config.AdCodeManager;
 import ad.config.AdManager;
 import ad.config.AdManager2;
 import ad.config.AdManager3;
+import ad.config.AdShowController;
+import ad.config.LifecycleManager;
 
 import app.config.ActivityTracker;
+import app.config.AdConfigManager;
 import app.config.ForegroundAdManager;
 import c.h.a.e.download.DownloadServiceController;
 
@@ -45,9 +49,21 @@ public class LibApplication extends Application {
         ActivityTracker.getInstance().register(this);
         ForegroundAdManager.getInstance().setListener(new ForegroundAdManager.AdShowCallback() {
             @Override
-            public void onStateChanged(Activity activity, String currentActivity, boolean isForeground) {
+            public void onStateChanged(final Activity activity, final String currentActivity, boolean isForeground) {
                 // Back in the foreground: show the hot-start splash unless one is already showing.
                 if (isForeground && !adSplashShow) {
+                    // Once that splash is gone, AdShowController decides the ad for the activity it covered.
+                    LifecycleManager.getInstance().listener = new LifecycleManager.LifecycleListener() {
+                        @Override
+                        public void onCreate() {
+                        }
+
+                        @Override
+                        public void onDestroy() {
+                            AdShowController.getInstance().showAd(AdConfigManager.getInstance().getAdInterval() * 1000,
+                                    AdCodeManager.getInstance().getInsertConfig(), activity, currentActivity);
+                        }
+                    };
                     Intent intent = new Intent(getContext(), StartAdvertActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
