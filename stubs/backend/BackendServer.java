@@ -173,11 +173,6 @@ public class BackendServer {
     }
 
     /** A copy of the user registered for this device id, or null. */
-    public synchronized JsonObject userOfDevice(String deviceId) {
-        String userId = devices.get(deviceId);
-        return userId == null ? null : users.get(userId).deepCopy();
-    }
-
     // ---- the work ----
 
     private JsonObject login(Map<String, String> params) {

@@ -1,8 +1,10 @@
 package com.vivo.mobilesafeurl.common;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.vivo.mobilesafeurl.main.HPermissionImeiActivity;
+import com.vivo.mobilesafeurl.main.bean.PermissionModel;
 import com.vivo.mobilesafeurl.start.ui.activity.StartActivity;
 import com.vivo.mobilesafeurl.start.ui.activity.StartAdvertActivity;
 
@@ -18,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ad.config.PermissionManager;
 import app.config.ForegroundAdManager;
+import common.listener.PermissionCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +40,17 @@ public class ForegroundTest {
         ForegroundAdManager.AdShowCallback appListener = ForegroundAdManager.getInstance().listener;
         ForegroundAdManager.instance = null;
         ForegroundAdManager.getInstance().setListener(appListener);
+        // The permission screens below ask for what a caller of PermissionManager lists, as StartActivity does.
+        PermissionManager.getInstance().listener = new PermissionCallback() {
+            @Override
+            public PermissionModel[] getPermissions() {
+                return new PermissionModel[]{new PermissionModel(Manifest.permission.READ_PHONE_STATE, "", 101)};
+            }
+
+            @Override
+            public void onResult(boolean granted) {
+            }
+        };
     }
 
     /** The app's screens it asked to start since the last call (the system's permission prompt left out). */
