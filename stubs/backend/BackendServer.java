@@ -172,7 +172,6 @@ public class BackendServer {
         return new ArrayList<>(adLogs);
     }
 
-    /** A copy of the user registered for this device id, or null. */
     // ---- the work ----
 
     private JsonObject login(Map<String, String> params) {
