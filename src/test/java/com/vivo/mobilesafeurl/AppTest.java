@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
+import ad.config.ThreadManager;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,8 +41,16 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** Stops the server only once every ad event that the app queued before has been answered. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        FutureTask<Void> queued = new FutureTask<>(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }, null);
+        ThreadManager.getInstance().execute(queued);
+        queued.get();
         server.stop();
     }
 
