@@ -188,9 +188,9 @@ public class AdEventReporter {
                 dataReq.url(url);
                 Request dataRequest = dataReq.build();
                 try {
-                    // The response is not inspected. Any call that completes without an exception
-                    // clears the event. A failed call is only logged, with no retry.
-                    getHttpClient().newCall(dataRequest).execute();
+                    // The response is not inspected, only closed. Any call that completes without an
+                    // exception clears the event. A failed call is only logged, with no retry.
+                    getHttpClient().newCall(dataRequest).execute().close();
                     event = null;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -157,9 +157,11 @@ public class AdManager {
                 }
             });
         } catch (Throwable tb) {
-            // Exceptions thrown while building or sending the request are only printed, and no
-            // listener callback follows.
+            // Exceptions thrown while building or sending the request end the load as an error.
             tb.printStackTrace();
+            if (null != splashListener) {
+                splashListener.onAdError(-1, "请求异常");
+            }
         }
     }
 
@@ -233,11 +235,12 @@ public class AdManager {
                                     }
                                 }
 
-                                // Dismissal keeps rewardAd cached. Only a load error, a play error
-                                // or clearRewardAds drops it.
+                                // Dismissal drops the shown ad, as a load error, a play error or
+                                // clearRewardAds do, so the next load requests a new one.
                                 @Override
                                 public void onPageDismiss() {
                                     Logger.d("KSADManager", "loadRewardVideoAD-->onPageDismiss-->");
+                                    rewardAd = null;
                                     if (null != rewardListener) {
                                         rewardListener.onAdClose();
                                     }

@@ -167,8 +167,8 @@ public final class AdManager3 {
 
                 }
 
-                // Only the load is reported here. The listener is not notified until present or
-                // exposure.
+                // Only the load is reported here. The listener is not notified until present
+                // (onSplashAdLoad) or exposure (onAdShow).
                 public void onADLoaded(long l) {
                     Logger.log("TXADManager", "onADLoaded-->l：" + l);
 
@@ -177,10 +177,9 @@ public final class AdManager3 {
 
                 public void onADPresent() {
                     Logger.log("TXADManager", "startLoadSplashAD-->onADPresent");
-                    // Both onADPresent and onADExposure forward onAdShow, so a listener may
-                    // receive it twice for one splash.
+                    // onAdShow follows once, on exposure.
                     if(AdManager3.this.splashCallback != null) {
-                        AdManager3.this.splashCallback.onAdShow(null);
+                        AdManager3.this.splashCallback.onSplashAdLoad();
                     }
 
                 }
@@ -250,9 +249,10 @@ public final class AdManager3 {
                 // rewardName is reassigned above, so the anonymous listener needs this separate
                 // final copy to capture.
                 final String finalRewardName = rewardName;
+                final RewardVideoAD[] thisAd = new RewardVideoAD[1];
                 // The field is assigned before loadAD(), so hasRewardAd() is already true while
                 // the request is still pending, not only after onADLoad.
-                this.rewardVideoAD = new RewardVideoAD(context, spotId, new RewardVideoADListener() {
+                this.rewardVideoAD = thisAd[0] = new RewardVideoAD(context, spotId, new RewardVideoADListener() {
                     public void onADClick() {
                         Logger.log("TXADManager", "loadRewardVideoAD-->onADClick-->");
                         if(AdManager3.this.rewardCallback != null) {
@@ -267,8 +267,10 @@ public final class AdManager3 {
                     public void onADClose() {
                         // Clearing the cached ad on close lets the next callback-less loadRewardAD
                         // fetch a fresh one. It also makes showRewardAd report code 8 instead of
-                        // replaying a used ad.
-                        AdManager3.this.rewardVideoAD = null;
+                        // replaying a used ad. An ad loaded since then stays.
+                        if(AdManager3.this.rewardVideoAD == thisAd[0]) {
+                            AdManager3.this.rewardVideoAD = null;
+                        }
                         Logger.log("TXADManager", "loadRewardVideoAD-->onADClose-->");
                         if(AdManager3.this.rewardCallback != null) {
                             AdManager3.this.rewardCallback.onAdClose();
@@ -500,7 +502,7 @@ public final class AdManager3 {
                 public void onADClicked() {
                     Logger.log("TXADManager", "loadBannerAD-->onADClicked-->");
                     if (BannerLoader.this.callback != null) {
-                        BannerLoader.this.callback.onAdShow((View)null);
+                        BannerLoader.this.callback.onBannerClicked(null, 0.0F, 0.0F);
                     }
 
                 }
@@ -516,7 +518,7 @@ public final class AdManager3 {
                 public void onADClosed() {
                     Logger.log("TXADManager", "loadBannerAD-->onADClosed-->");
                     if (BannerLoader.this.callback != null) {
-                        BannerLoader.this.callback.onBannerExposed();
+                        BannerLoader.this.callback.onAdDismissed();
                     }
 
                 }
@@ -538,7 +540,7 @@ public final class AdManager3 {
                 public void onADOpenOverlay() {
                     Logger.log("TXADManager", "loadBannerAD-->onADOpenOverlay-->");
                     if (BannerLoader.this.callback != null) {
-                        BannerLoader.this.callback.onAdDismissed();
+                        BannerLoader.this.callback.onAdShow((View)null);
                     }
 
                 }
@@ -548,7 +550,7 @@ public final class AdManager3 {
                     //上报加载
                     AdEventReporter.getInstance().reportLoad("3",appId,"3",spotId);
                     if (BannerLoader.this.callback != null) {
-                        BannerLoader.this.callback.onBannerClicked(null, 0.0F, 0.0F);
+                        BannerLoader.this.callback.onAdReady();
                     }
 
                 }

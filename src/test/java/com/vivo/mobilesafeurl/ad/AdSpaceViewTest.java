@@ -1,16 +1,28 @@
 package com.vivo.mobilesafeurl.ad;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lushi.juliang.baozoucaisheng.R;
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.vivo.mobilesafeurl.ad.view.widget.HAdSpaceView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ad.config.AdManager3;
+import ad.listener.BannerAdListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -43,10 +55,65 @@ public class AdSpaceViewTest extends AdAppTest {
         space.loadAd();
         await(() -> space.bannerView != null && adView.getChildAt(0) == space.bannerView);
         await(() -> logged("3", "945715360", "3"));
+        // The landing page opening over the banner keeps it; closing the banner clears it.
+        sdk(space.bannerView).onADOpenOverlay();
+        assertSame(space.bannerView, adView.getChildAt(0));
+        sdk(space.bannerView).onADClosed();
+        assertEquals(null, space.bannerView);
+        assertEquals(0, adView.getChildCount());
 
         space.adType = "1";
         space.loadAd();
         await(() -> space.expressView != null && adView.getChildAt(0) == space.expressView);
+    }
+
+    @Test
+    public void gdtBannerEventsReachTheListenerUnderTheirOwnNames() throws Exception {
+        final List<String> events = new ArrayList<>();
+        final UnifiedBannerView[] banner = new UnifiedBannerView[1];
+        AdManager3.getInstance().loadBannerAD(Robolectric.buildActivity(Activity.class).setup().get(), "945715360", "0", new BannerAdListener() {
+            @Override
+            public void onAdLoaded(UnifiedBannerView ad) {
+                (banner[0] = ad).loadAD();
+            }
+
+            @Override
+            public void onAdReady() {
+                events.add("ready");
+            }
+
+            @Override
+            public void onBannerExposed() {
+                events.add("exposed");
+            }
+
+            @Override
+            public void onBannerClicked(View view, float x, float y) {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onAdDismissed() {
+                events.add("dismissed");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                events.add("error");
+            }
+        });
+        idle();
+        sdk(banner[0]).onADClicked();
+        sdk(banner[0]).onADOpenOverlay();
+        sdk(banner[0]).onADClosed();
+        assertEquals(Arrays.asList("ready", "clicked", "dismissed"), events);
+    }
+
+    /** The SDK's listener of a banner, through which a test plays the user's taps. */
+    private static UnifiedBannerADListener sdk(UnifiedBannerView banner) throws Exception {
+        Field listener = UnifiedBannerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        return (UnifiedBannerADListener) listener.get(banner);
     }
 
     @Test

@@ -142,7 +142,7 @@ public class HAdSpaceView extends FrameLayout {
                 releaseAds();
                 byteAd = adList.get(0);
                 if ("3".equals(adType)) {
-                    byteAd.setSlideIntervalTime(refreshInterval > 0 ? refreshInterval * 1000 : 60);
+                    byteAd.setSlideIntervalTime(refreshInterval > 0 ? refreshInterval * 1000 : 60 * 1000);
                 }
                 byteAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
@@ -266,6 +266,10 @@ public class HAdSpaceView extends FrameLayout {
 
                     @Override
                     public void onBannerExposed() {
+                    }
+
+                    @Override
+                    public void onAdDismissed() {
                         Logger.d("AdSpaceView","onAdTimeOver");
                         // Clears the banner and the container, so hasAd() reports false unless an
                         // ad of another type is still held.
@@ -318,7 +322,7 @@ public class HAdSpaceView extends FrameLayout {
                         // The previous express ad is destroyed before it is replaced, and only the
                         // first ad in the list is kept.
                         if (expressView != null) {
-                            AdDisplayUtil.getInstance().removeFromParent(expressView.getRootView());
+                            AdDisplayUtil.getInstance().removeFromParent(expressView);
                             expressView.destroy();
                             expressView = null;
 
@@ -334,7 +338,7 @@ public class HAdSpaceView extends FrameLayout {
                         FrameLayout adView = findViewById(R.id.view_ad_view);
                         adView.removeAllViews();
                         if (expressView != null) {
-                            AdDisplayUtil.getInstance().removeFromParent(expressView.getRootView());
+                            AdDisplayUtil.getInstance().removeFromParent(expressView);
                             expressView.destroy();
                             expressView = null;
 
@@ -374,7 +378,7 @@ public class HAdSpaceView extends FrameLayout {
         }
 
         if (expressView != null) {
-            AdDisplayUtil.getInstance().removeFromParent(expressView.getRootView());
+            AdDisplayUtil.getInstance().removeFromParent(expressView);
             expressView.destroy();
             expressView = null;
         }
