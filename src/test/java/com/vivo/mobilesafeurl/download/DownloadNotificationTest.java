@@ -2,8 +2,10 @@ package com.vivo.mobilesafeurl.download;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
 import com.um.configure.R;
 import com.um.configure.download.service.ApkDownloadService;
@@ -20,10 +22,12 @@ import java.util.Map;
 import c.h.a.e.download.AppContext;
 import c.h.a.e.download.DownloadNotifier;
 import c.h.a.e.download.DownloadServiceController;
+import sdk.apk.core.constants.NotificationConstants;
 import sdk.apk.core.service.listener.DownloadListener;
 import sdk.apk.core.util.SizeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +48,10 @@ public class DownloadNotificationTest extends DownloadTest {
     }
 
     /**
-     * A progress notification, then the install-ready one in its place (a task of the notifier that posts it), then
-     * none once the task is completed; a finished one, then none once its notification is cancelled.
+     * A progress notification (an update leaves its view no larger), then the install-ready one in its place (a task
+     * of the notifier that posts it), then none once the task is completed; a finished one, then none once its
+     * notification is cancelled. Meanwhile a second download: its progress goes once completed though it is no task,
+     * and its install-ready notification leaves the first one's path.
      */
     private void showProgressThenInstallReady(int id, String url, File apk, Map<String, ?> tasks) {
         DownloadServiceController controller = DownloadServiceController.getInstance();
@@ -55,6 +61,9 @@ public class DownloadNotificationTest extends DownloadTest {
         assertEquals("1.50MB/3.00MB", text(progress, R.id.tt_notice_prg_subtitle));
         assertEquals("正在下载", text(progress, R.id.tt_notice_prg_status));
         assertEquals("暂停", text(progress, R.id.tt_notice_prg_pause));
+        int size = size(progress.bigContentView);
+        controller.notifyProgress(0, id, 40, "Game", 1572864, 3145728, url, true);
+        assertEquals(size, size(notifications().getNotification(id).bigContentView));
 
         controller.showTaskNotification(0, id, url, "Game", apk.getPath());
         assertNull(notifications().getNotification(id));
@@ -62,6 +71,14 @@ public class DownloadNotificationTest extends DownloadTest {
         assertEquals("Game", text(ready, R.id.tt_notice_prg_title));
         assertEquals("2.00KB   下载完成，点击安装。", text(ready, R.id.tt_notice_prg_subtitle));
         assertTrue(tasks.containsKey(url));
+
+        String url2 = url + "#2";
+        controller.notifyProgress(1, SizeFormatter.getInstance().idOf(url2), 40, "Game", 1572864, 3145728, url2, true);
+        controller.notifyCompleted(url2);
+        assertEquals(1, notifications().size());
+        controller.showTaskNotification(0, id + 10, url2, "Game", apk.getPath() + "2");
+        assertEquals(apk.getPath(), shadowOf(ready.contentIntent).getSavedIntent().getStringExtra(NotificationConstants.EXTRA_PATH));
+        controller.notifyCompleted(url2);
 
         controller.notifyCompleted(url);
         assertEquals(0, notifications().size());
@@ -73,6 +90,12 @@ public class DownloadNotificationTest extends DownloadTest {
         assertEquals(app.getPackageName() + ".ttProvider", installer.getData().getAuthority());
         controller.cancelNotification(id);
         assertEquals(0, notifications().size());
+    }
+
+    private static int size(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        return parcel.dataSize();
     }
 
     @Test
@@ -99,21 +122,34 @@ public class DownloadNotificationTest extends DownloadTest {
     }
 
     @Test
-    public void progressNotificationPausesTheTaskAndOpensTheApp() throws Exception {
+    public void progressNotificationPausesItsOwnTaskAndOpensTheApp() throws Exception {
         // DownloadNotifier's intents (no service bound) reach ApkDownLoadReceiver's pause and open-app branches
         final List<String> paused = new ArrayList<>();
         AppContext.getInstance().addListener(new PauseListener(paused));
-        DownloadServiceController.getInstance().notifyProgress(0, 7, 40, "Game", 1572864, 3145728, URL, true);
-        Notification progress = notifications().getNotification(7);
-
-        View view = progress.bigContentView.apply(app, new FrameLayout(app));
-        view.findViewById(R.id.tt_notice_prg_pause).performClick();
-        idle();
-        assertTrue(paused.contains(URL));
+        Notification progress = pauseFirstOfTwo(7, paused);
 
         progress.contentIntent.send();
         idle();
         assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // and the service's, whose binding leaves only its own listener
+        bindService();
+        AppContext.getInstance().addListener(new PauseListener(paused));
+        pauseFirstOfTwo(9, paused);
+    }
+
+    /** Two downloads at once (ids id and id + 1): the first one's pause button pauses the first one only. */
+    private Notification pauseFirstOfTwo(int id, List<String> paused) {
+        paused.clear();
+        DownloadServiceController.getInstance().notifyProgress(0, id, 40, "Game", 1572864, 3145728, URL, true);
+        DownloadServiceController.getInstance().notifyProgress(0, id + 1, 40, "Game", 1572864, 3145728, URL + "?2", true);
+        Notification progress = notifications().getNotification(id);
+        View view = progress.bigContentView.apply(app, new FrameLayout(app));
+        view.findViewById(R.id.tt_notice_prg_pause).performClick();
+        idle();
+        assertTrue(paused.contains(URL));
+        assertFalse(paused.contains(URL + "?2"));
+        return progress;
     }
 
     private static class PauseListener implements DownloadListener {

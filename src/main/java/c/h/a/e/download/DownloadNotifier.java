@@ -124,11 +124,10 @@ public final class DownloadNotifier {
         return false;
     }
     /**
-     * With tasks empty, the id comes from SizeFormatter for taskId. If tasks is non-empty but
-     * lacks taskId, nothing is cancelled.
+     * When tasks lacks taskId, the id comes from SizeFormatter for taskId.
      */
     public void showCompleted(String taskId){
-        if(tasks!=null&&tasks.size()>0){
+        if(tasks!=null&&tasks.containsKey(taskId)){
             try {
                 DownloadTask taskM=tasks.get(taskId);
                 if(taskM!=null&&taskM.getTaskId().equals(taskId)){
@@ -163,9 +162,8 @@ public final class DownloadNotifier {
 
     public static Map<Integer, Notification> notifications = new HashMap<>();
     /**
-     * The Notification is built once per notificationId and cached. Later calls only rewrite its
-     * bigContentView, so the pause intent, full-screen intent and builder progress come from the
-     * first call.
+     * The Notification is built once per notificationId and cached. Later calls only give it a new
+     * bigContentView, so the full-screen intent and builder progress come from the first call.
      */
     public final Notification buildTaskProgressNotification(int notificationId,int progress,String title,int length,int total,String url,boolean isDown){
 
@@ -173,8 +171,19 @@ public final class DownloadNotifier {
             notifications=new HashMap<>();
         }
         Notification notification=notifications.get(notificationId);
+        final Context context = AppContext.getInstance().getContext();
+        // A RemoteViews keeps every call made on it, so each update fills a new one and no kept
+        // view grows.
+        RemoteViews contentView=new RemoteViews(context.getPackageName(),
+                R.layout.core_download_progress_bar_notice_layout);
+        Intent pauseIntent=new Intent(context, ApkDownLoadReceiver.class);
+        pauseIntent.setAction(NotificationConstants.ACTION_PAUSE);
+        pauseIntent.putExtra(NotificationConstants.EXTRA_URL,url);
+        // Each pause button has its own request code, so it keeps the url of its own download.
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(context,notificationId,
+                pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentView.setOnClickPendingIntent(R.id.tt_notice_prg_pause,pausePendingIntent);
         if(null==notification){
-            final Context context = AppContext.getInstance().getContext();
             // Re-creating an existing channel id does not change its importance or vibration once
             // the channel exists.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -191,17 +200,6 @@ public final class DownloadNotifier {
             // button therefore shares this one.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,1,
                     cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            RemoteViews contentView=new RemoteViews(context.getPackageName(),
-                    R.layout.core_download_progress_bar_notice_layout);
-
-            Intent pauseIntent=new Intent(context, ApkDownLoadReceiver.class);
-            pauseIntent.setAction(NotificationConstants.ACTION_PAUSE);
-            pauseIntent.putExtra(NotificationConstants.EXTRA_URL,url);
-            // All pause buttons share request code 1 and one action. FLAG_UPDATE_CURRENT rewrites
-            // EXTRA_URL on that shared PendingIntent to the url of the latest first-time build.
-            PendingIntent pausePendingIntent = PendingIntent.getBroadcast(context,1,
-                    pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            contentView.setOnClickPendingIntent(R.id.tt_notice_prg_pause,pausePendingIntent);
 
             builder.setContentIntent(pendingIntent)
                     .setTicker(AppUtils.getInstance().getAppName())
@@ -236,10 +234,10 @@ public final class DownloadNotifier {
             capacity="已下载"+progress+"%";
         }
         notification=notifications.get(notificationId);
-        RemoteViews contentView=notification.bigContentView;
         // If bigContentView is null, nothing is updated and the cached notification is re-posted
         // unchanged.
-        if (contentView != null) {
+        if (notification.bigContentView != null) {
+            notification.contentView=notification.bigContentView=contentView;
             contentView.setTextViewText(R.id.tt_notice_prg_title,title);
 
 
@@ -354,7 +352,7 @@ public final class DownloadNotifier {
             }
             pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         }
-        String contentTitle=String.format("正在下载：%s",SizeFormatter.getInstance().truncate(title,8));
+        String contentTitle=String.format("下载完成：%s",SizeFormatter.getInstance().truncate(title,8));
         String contentText="下载完成点击安装";
 
         builder.setContentIntent(pendingIntent)
@@ -401,9 +399,8 @@ public final class DownloadNotifier {
         intent.putExtra(NotificationConstants.EXTRA_FILE_PATH,path);
         // ApkDownLoadReceiver completes the task when the file cannot be installed.
         intent.putExtra(NotificationConstants.EXTRA_URL,taskId);
-        // Install intents share request code 1 and one action. FLAG_UPDATE_CURRENT puts the latest
-        // path and url into every install notification's PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,1,
+        // Each file has its own request code, so each install notification keeps its own path and url.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,path.hashCode(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews contentView=new RemoteViews(context.getPackageName(),
                 R.layout.core_download_progress_bar_notice_layout);

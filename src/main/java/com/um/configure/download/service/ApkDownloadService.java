@@ -210,7 +210,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
 
     @Override
     public void notifyCompleted(String url) {
-        if (downloadTasks != null && downloadTasks.size() > 0) {
+        if (downloadTasks != null && downloadTasks.containsKey(url)) {
             try {
                 DownloadTask task = downloadTasks.get(url);
                 if (task != null && task.getUrl().equals(url)) {
@@ -242,7 +242,8 @@ public class ApkDownloadService extends Service implements DownloadApi {
         intent.putExtra(NotificationConstants.EXTRA_PATH, filePath);
         // ApkDownLoadReceiver completes the task of this url when the file cannot be installed.
         intent.putExtra(NotificationConstants.EXTRA_URL, url);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A request code of its own per file, so each install notification keeps its own path and url.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, filePath.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews resultView = new RemoteViews(context.getPackageName(), R.layout.core_download_progress_bar_notice_layout);
 
         resultView.setTextViewText(R.id.tt_notice_prg_title, title);
@@ -420,7 +421,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
                 .setContentIntent(pendingIntent)      //设置点击通知栏执行的操作
                 .setTicker(AppUtils.getInstance().getAppName()) //通知显示时，停留在状态栏上的标题
                 .setContentText("下载完成点击安装") //设置副标题
-                .setContentTitle(String.format("正在下载：%s", SizeFormatter.getInstance().shorten(title, 8))) //设置主标题
+                .setContentTitle(String.format("下载完成：%s", SizeFormatter.getInstance().shorten(title, 8))) //设置主标题
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setOngoing(true)
@@ -444,6 +445,14 @@ public class ApkDownloadService extends Service implements DownloadApi {
         if (notifications == null) notifications = new HashMap<>();
         Notification result = notifications.get(taskId);
         Context context = getApplicationContext();
+        // A RemoteViews keeps every call made on it, so each update fills a new one and no kept view grows.
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.core_download_progress_bar_notice_layout);
+        Intent pauseIntent = new Intent(context, ApkDownLoadReceiver.class);
+        pauseIntent.setAction(NotificationConstants.ACTION_PAUSE);
+        pauseIntent.putExtra(NotificationConstants.EXTRA_TASK_URL, url);
+        // A request code of its own per task, so each pause button keeps the url of its own download.
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, taskId, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.tt_notice_prg_pause, pendingIntent1);
         if (result == null) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -457,12 +466,6 @@ public class ApkDownloadService extends Service implements DownloadApi {
             intent.setAction(NotificationConstants.ACTION_OPEN_APP);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.core_download_progress_bar_notice_layout);
-            Intent pauseIntent = new Intent(context, ApkDownLoadReceiver.class);
-            pauseIntent.setAction(NotificationConstants.ACTION_PAUSE);
-            pauseIntent.putExtra(NotificationConstants.EXTRA_TASK_URL, url);
-            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 1, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.tt_notice_prg_pause, pendingIntent1);
             builder
                     .setContentIntent(pendingIntent)
                     .setTicker(AppUtils.getInstance().getAppName())
@@ -494,8 +497,8 @@ public class ApkDownloadService extends Service implements DownloadApi {
             subtitle = "已下载" + progress + "%";
         }
         result = notifications.get(taskId);
-        RemoteViews remoteViews = result.bigContentView;
-        if (remoteViews != null) {
+        if (result.bigContentView != null) {
+            result.contentView = result.bigContentView = remoteViews;
             remoteViews.setTextViewText(R.id.tt_notice_prg_title, title);
             remoteViews.setTextViewTextSize(R.id.tt_notice_prg_subtitle, TypedValue.COMPLEX_UNIT_DIP, 10);
             remoteViews.setTextViewTextSize(R.id.tt_notice_prg_status, TypedValue.COMPLEX_UNIT_DIP, 10);
