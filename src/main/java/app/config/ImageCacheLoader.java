@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.vivo.mobilesafeurl.base.LibApplication;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -58,7 +58,7 @@ public class ImageCacheLoader {
         String localPath = findLocalFile(url);
         if (!TextUtils.isEmpty(localPath)) {
             if (pathCache == null) {
-                pathCache = new HashMap<>();
+                pathCache = new ConcurrentHashMap<>();
             }
             pathCache.put(url, localPath);
             if (callback != null) {
@@ -116,7 +116,7 @@ public class ImageCacheLoader {
                             // Blocks this worker thread until the download finishes or fails.
                             final String path = future.get().getAbsolutePath();
                             if (pathCache == null) {
-                                pathCache = new HashMap<>();
+                                pathCache = new ConcurrentHashMap<>();
                             }
                             pathCache.put(url, path);
                             // Persisting the path lets findLocalFile reuse the file in later
@@ -180,7 +180,7 @@ public class ImageCacheLoader {
         }
     }
 
-    public HashMap<String, String> pathCache = new HashMap<>();
+    public ConcurrentHashMap<String, String> pathCache = new ConcurrentHashMap<>();
 
     /**
      * Returns null when no path is stored or the stored file no longer exists. A stale preference

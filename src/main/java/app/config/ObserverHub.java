@@ -32,12 +32,13 @@ public class ObserverHub {
 
     public static ObserverHub getInstance() {
         synchronized (ObserverHub.class) {
+            ObserverHub hub = instance == null ? null : instance.get();
             synchronized (ObserverHub.class) {
-                if (instance == null || instance.get() == null) {
-                    instance = new WeakReference<>(new ObserverHub());
+                if (hub == null) {
+                    instance = new WeakReference<>(hub = new ObserverHub());
                 }
             }
-            return instance.get();
+            return hub;
         }
     }
 

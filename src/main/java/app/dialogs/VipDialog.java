@@ -58,7 +58,7 @@ public class VipDialog extends BaseVipDialog {
     }
 
     public VipDialog setOutsideCancelable(boolean enable) {
-        setCanceledOnTouchOutside(false);
+        setCanceledOnTouchOutside(enable);
         return this;
     }
 
@@ -218,7 +218,7 @@ public class VipDialog extends BaseVipDialog {
 
             @Override
             public void onError(int code, String msg) {
-                setTipText("");
+                ((TextView) findViewById(R.id.tv_submit)).setText("");
             }
         });
     }

@@ -269,6 +269,7 @@ public final class SqlCacheManager {
                         db.close();
                         return apkInfo;
                     }
+                    cursor.close();
                 }
                 db.close();
             }

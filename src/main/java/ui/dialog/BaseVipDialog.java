@@ -40,11 +40,11 @@ public class BaseVipDialog extends BaseDialog implements Observer {
             // An empty submit text from config falls back to a built-in label.
             StringBuilder builder = TextUtils.isEmpty(config.getSubmit_text())
                     ? new StringBuilder(StringDecoder.getInstance().decode("5Y6755yL6KeG6aKR"))
-                    : new StringBuilder(config.getSubmit_text());
+                    : new StringBuilder(config.getSubmit_text().replace("%", "%%"));
 
             // The counter is filled in by String.format below. For example, 2 watched of 5
-            // configured gives "label (2/5次)". Any '%' in the configured text is also read as a
-            // format specifier.
+            // configured gives "label (2/5次)". A '%' in the configured text is escaped, so it
+            // shows as it is.
             builder.append(" (%s/%s次)");
 
             String submitText = builder.toString();

@@ -84,6 +84,12 @@ public class HotStartTest extends AdAppTest {
         assertTrue(controller.get().isFinishing());
         controller.stop().destroy();
 
+        // An error that retries on the default CSJ config, while on CSJ already, ends the splash.
+        controller = backAgain();
+        controller.get().onAdError(4011, "");
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+
         // A splash config the network cannot load: the error ends the splash.
         AdCodeManager.getInstance().adCodeConfig.getAd_splash().get(0).setAd_code("");
         controller = backAgain();

@@ -104,6 +104,23 @@ public class UnlockTest extends AppTest {
         assertEquals(R.drawable.waigua_hxrj_vip_bdp_1, shadowOf(missing).getCreatedFromResId());
     }
 
+    @Test
+    public void submitTextKeepsItsPercentAndAFailedQueryLetsTheNextTapAskAgain() throws Exception {
+        IndexActivity index = launchToIndex(this);
+        AdConfigManager.getInstance().getConfig().getActivity_config().setSubmit_text("看完100%解锁");
+        index.onUnlockTipsClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        final TextView submit = dialog.findViewById(R.id.tv_submit);
+        assertEquals("看完100%解锁 (0/3次)", submit.getText().toString());
+        String userId = UserManager.getInstance().userInfo.getUserid();
+        UserManager.getInstance().userInfo.setUserid("x");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        await(() -> submit.getText().toString().isEmpty());
+        UserManager.getInstance().userInfo.setUserid(userId);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        await(() -> submit.getText().toString().equals("看完100%解锁 (0/3次)"));
+    }
+
     /** Opens the VIP dialog with the activity config's image at url and returns what it shows once loaded. */
     static Drawable dialogImage(IndexActivity index, String url) throws Exception {
         AdConfigManager.getInstance().getConfig().getActivity_config().setBig_img(url);

@@ -21,7 +21,9 @@ import app.user.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the cold start from the launcher activity to the main screen, and its two error paths. */
 public class ColdStartTest extends AppTest {
@@ -60,6 +62,23 @@ public class ColdStartTest extends AppTest {
         server.setFailConfig(false);
         dialog.findViewById(R.id.tv_submit).performClick();
         startNext(IndexActivity.class);
+    }
+
+    @Test
+    public void splashEndsOnceWhenItsDefaultRetryFailsOrSkipIsTappedAgain() throws Exception {
+        AdConfigManager.getInstance().config = null;
+        StartActivity start = launch();
+        // login and config done, the splash clock not yet run
+        for (int i = 0; i < 500 && AdConfigManager.getInstance().config == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        // the splash is on the default (CSJ) manager already, so the error that retries there ends it
+        start.onAdError(4011, "");
+        assertTrue(start.isFinishing());
+        startNext(IndexActivity.class);
+        start.findViewById(R.id.skip_view).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private Dialog awaitDialog(final String text) throws Exception {

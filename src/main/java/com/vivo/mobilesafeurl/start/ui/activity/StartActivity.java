@@ -340,6 +340,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
 
                     @Override
                     public void onFail() {
+                        onOaid("");
                     }
                 });
             }
@@ -349,9 +350,10 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     private void jumpToMainActivity() {
         // Gate for leaving the splash screen. The ad, config and login callbacks each set their
         // own flag and then call this method, so only the call that completes all three flags goes
-        // on to the main screen. A missing flag just makes the call return without effect.
+        // on to the main screen. A missing flag just makes the call return without effect, and so
+        // does a call once the splash is finishing.
         Logger.debug("StartActivity", "jumpToMainActivity-->mAdFinish:" + adFinish + ",isInit:" + configLoaded + ",isLoginFinish:" + loginFinished);
-        if (adFinish && configLoaded && loginFinished) {
+        if (adFinish && configLoaded && loginFinished && !isFinishing()) {
             // Ad event reporting is released before the splash screen hands over to the main
             // screen.
             AdEventReporter.getInstance().release();
@@ -425,8 +427,9 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     @Override
     public void onAdError(int errorcode, String reason) {
         // Either of these two error codes falls back to the default splash config through
-        // DefaultSplashAdManager. Any other error gives up on the ad so startup is not blocked.
-        if (4011 == errorcode || reason.contains("102006")) {
+        // DefaultSplashAdManager, unless it is in use already. Any other error gives up on the ad
+        // so startup is not blocked.
+        if ((4011 == errorcode || reason.contains("102006")) && !splashAdvLoaded) {
             // Marks that DefaultSplashAdManager is in use. onSplashAdLoad then starts the skip
             // countdown, and onDestroy clears the ad.
             splashAdvLoaded = true;

@@ -236,8 +236,8 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     @Override
     public void onAdError(int i, String extra) {
         // Only these two errors retry with the default splash config on CSJ and keep the screen
-        // open; every other error ends the splash.
-        if (4011 == i || extra.contains("102006")) {
+        // open, unless the splash is on CSJ already; every other error ends the splash.
+        if ((4011 == i || extra.contains("102006")) && !countdownPending) {
             countdownPending = true;
             AdManager2.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code() ,(ViewGroup)findViewById(R.id.ad_group) , this);
             return ;
