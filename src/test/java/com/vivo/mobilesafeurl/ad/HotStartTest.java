@@ -84,8 +84,10 @@ public class HotStartTest extends AdAppTest {
         assertTrue(controller.get().isFinishing());
         controller.stop().destroy();
 
-        // An error that retries on the default CSJ config, while on CSJ already, ends the splash.
+        // An error that retries on the default CSJ config ends the splash when that retry fails the same way.
         controller = backAgain();
+        controller.get().onAdError(4011, "");
+        assertFalse(controller.get().isFinishing());
         controller.get().onAdError(4011, "");
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();

@@ -20,6 +20,7 @@ import app.config.AdConfigManager;
 import app.user.UserManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,9 @@ public class ColdStartTest extends AppTest {
             idle();
             Thread.sleep(20);
         }
-        // the splash is on the default (CSJ) manager already, so the error that retries there ends it
+        // the error retries once on the default config; the same error on that retry ends the splash
+        start.onAdError(4011, "");
+        assertFalse(start.isFinishing());
         start.onAdError(4011, "");
         assertTrue(start.isFinishing());
         startNext(IndexActivity.class);

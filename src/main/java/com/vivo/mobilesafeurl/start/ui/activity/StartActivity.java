@@ -63,6 +63,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     private boolean adClicked = false;
     private boolean isResume = false;
     private boolean splashAdvLoaded = false;
+    private boolean defaultSplashRetried = false;
 
     @Override
     public boolean activityIsFinishing() {
@@ -427,9 +428,10 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     @Override
     public void onAdError(int errorcode, String reason) {
         // Either of these two error codes falls back to the default splash config through
-        // DefaultSplashAdManager, unless it is in use already. Any other error gives up on the ad
-        // so startup is not blocked.
-        if ((4011 == errorcode || reason.contains("102006")) && !splashAdvLoaded) {
+        // DefaultSplashAdManager, once. Any other error, or the same on that retry, gives up on the
+        // ad so startup is not blocked.
+        if ((4011 == errorcode || reason.contains("102006")) && !defaultSplashRetried) {
+            defaultSplashRetried = true;
             // Marks that DefaultSplashAdManager is in use. onSplashAdLoad then starts the skip
             // countdown, and onDestroy clears the ad.
             splashAdvLoaded = true;

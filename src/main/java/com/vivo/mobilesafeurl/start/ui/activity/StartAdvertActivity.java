@@ -49,6 +49,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
      * start the local countdown, and makes onDestroy clear the CSJ cached splash.
      */
     public boolean countdownPending = false;
+    public boolean defaultSplashRetried = false;
     @Override
     public boolean activityIsFinishing() {
         return isFinishing() ;
@@ -236,8 +237,9 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     @Override
     public void onAdError(int i, String extra) {
         // Only these two errors retry with the default splash config on CSJ and keep the screen
-        // open, unless the splash is on CSJ already; every other error ends the splash.
-        if ((4011 == i || extra.contains("102006")) && !countdownPending) {
+        // open, once; every other error, or the same on that retry, ends the splash.
+        if ((4011 == i || extra.contains("102006")) && !defaultSplashRetried) {
+            defaultSplashRetried = true;
             countdownPending = true;
             AdManager2.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code() ,(ViewGroup)findViewById(R.id.ad_group) , this);
             return ;
