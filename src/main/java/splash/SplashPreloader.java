@@ -3,7 +3,7 @@ package splash;
 import com.vivo.mobilesafeurl.ad.entity.AdConfig;
 
 import ad.config.AdCodeManager;
-import ad.config.AdManager2;
+import ad.config.CsjAdManager;
 
 /**
  * 描述：穿山甲开屏广告预加载。加载时不传容器，广告保存在AdManager2中，由StartAdvertActivity展示
@@ -27,18 +27,18 @@ public class SplashPreloader {
      * True when no preloaded splash ad is waiting, so preload would load one.
      */
     public boolean isReady() {
-        return !AdManager2.getInstance().hasSplashAd();
+        return !CsjAdManager.getInstance().hasSplashAd();
     }
 
     /**
      * Uses the splash show config when it is for source "1", otherwise the default splash config.
-     * AdManager2 skips the request while a preloaded ad is still unused.
+     * CsjAdManager skips the request while a preloaded ad is still unused.
      */
     public void preload() {
         AdConfig config = AdCodeManager.getInstance().getSplashShowConfig();
         if (!"1".equals(config.getAd_source())) {
             config = AdCodeManager.getInstance().defaultSplashConfig();
         }
-        AdManager2.getInstance().loadSplashAd("10", config.getAd_code(), null, null);
+        CsjAdManager.getInstance().loadSplashAd("10", config.getAd_code(), null, null);
     }
 }

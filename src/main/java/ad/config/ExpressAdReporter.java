@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import app.util.Logger;
 
 /**
- * 描述：穿山甲模板广告事件上报。The loaders in AdManager2 pass their sceneId to setAdUnit and the
+ * 描述：穿山甲模板广告事件上报。The loaders in CsjAdManager pass their sceneId to setAdUnit and the
  * code id to setScene, so reports carry them in the same places as the loader's own load report:
  * adUnit as the position, position as the type and scene as the code. A caller that sets its own
  * interaction listener afterwards (HAdSpaceView) replaces this one and reports for itself.

@@ -17,9 +17,9 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
     public void onAdClose() {
         // The ad is cleared before the callback runs, so a reload from onAdClose requests a new
         // ad.
-        AdManager2.setFullScreenVideoAd(loadListener.adManager,null);
-        if (AdManager2.getFullScreenCallback(loadListener.adManager) != null) {
-            AdManager2.getFullScreenCallback(loadListener.adManager).onAdClose();
+        CsjAdManager.setFullScreenVideoAd(loadListener.adManager,null);
+        if (CsjAdManager.getFullScreenCallback(loadListener.adManager) != null) {
+            CsjAdManager.getFullScreenCallback(loadListener.adManager).onAdClose();
         }
 
     }
@@ -27,15 +27,15 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
     @Override
     public void onAdShow() {
         AdEventReporter.getInstance().reportShow("1", loadListener.scene, "5", loadListener.codeId);
-        if (AdManager2.getFullScreenCallback(loadListener.adManager) != null) {
-            AdManager2.getFullScreenCallback(loadListener.adManager).onAdShow();
+        if (CsjAdManager.getFullScreenCallback(loadListener.adManager) != null) {
+            CsjAdManager.getFullScreenCallback(loadListener.adManager).onAdShow();
         }
     }
 
     @Override
     public void onAdVideoBarClick() {
-        if (AdManager2.getFullScreenCallback(loadListener.adManager) != null) {
-            AdManager2.getFullScreenCallback(loadListener.adManager).onAdVideoBarClick();
+        if (CsjAdManager.getFullScreenCallback(loadListener.adManager) != null) {
+            CsjAdManager.getFullScreenCallback(loadListener.adManager).onAdVideoBarClick();
         }
 
     }
@@ -44,16 +44,16 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
     @Override
     public void onSkippedVideo() {
         // Forwarded as a skip event. The reward video listener turns a skip into an error.
-        if (AdManager2.getFullScreenCallback(loadListener.adManager) != null) {
-            AdManager2.getFullScreenCallback(loadListener.adManager).onSkippedVideo();
+        if (CsjAdManager.getFullScreenCallback(loadListener.adManager) != null) {
+            CsjAdManager.getFullScreenCallback(loadListener.adManager).onSkippedVideo();
         }
 
     }
 
     @Override
     public void onVideoComplete() {
-        if (AdManager2.getFullScreenCallback(loadListener.adManager) != null) {
-            AdManager2.getFullScreenCallback(loadListener.adManager).onVideoComplete();
+        if (CsjAdManager.getFullScreenCallback(loadListener.adManager) != null) {
+            CsjAdManager.getFullScreenCallback(loadListener.adManager).onVideoComplete();
         }
     }
 

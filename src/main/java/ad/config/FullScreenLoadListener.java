@@ -12,9 +12,9 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
 
     public final String scene;
     public final String codeId;
-    public final AdManager2 adManager;
+    public final CsjAdManager adManager;
 
-    public FullScreenLoadListener(AdManager2 adManager, String scene, String codeId) {
+    public FullScreenLoadListener(CsjAdManager adManager, String scene, String codeId) {
         this.adManager = adManager;
         this.scene = scene;
         this.codeId = codeId;
@@ -26,12 +26,12 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
         Logger.debug("TTADManager", "loadFullVideoAD-->onError-->code:" + code + ",message:" + message);
 
         // Clearing the cache lets the next loadFullScreenAd without a callback make a new request.
-        AdManager2.setFullScreenVideoAd(adManager,null);
+        CsjAdManager.setFullScreenVideoAd(adManager,null);
 
         AdEventReporter.getInstance().reportError("1", scene, "5", codeId, code + "", message);
 
-        if (AdManager2.getFullScreenCallback(adManager) != null) {
-            AdManager2.getFullScreenCallback(adManager).onError(code, message);
+        if (CsjAdManager.getFullScreenCallback(adManager) != null) {
+            CsjAdManager.getFullScreenCallback(adManager).onError(code, message);
         }
 
     }
@@ -42,22 +42,22 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
         // A null ad is reported as error 0 and leaves any cached ad unchanged.
         if (ad == null) {
             //加载失败 广告为空
-            if (AdManager2.getFullScreenCallback(adManager) != null) {
-                AdManager2.getFullScreenCallback(adManager).onError(0, "无内容");
+            if (CsjAdManager.getFullScreenCallback(adManager) != null) {
+                CsjAdManager.getFullScreenCallback(adManager).onError(0, "无内容");
             }
             return;
         }
 
         // The callback runs before the ad is stored, so hasFullScreenVideoAd() inside onAdLoad
         // still reflects the previous state.
-        if (AdManager2.getFullScreenCallback(adManager) != null) {
-            AdManager2.getFullScreenCallback(adManager).onAdLoad(ad);
+        if (CsjAdManager.getFullScreenCallback(adManager) != null) {
+            CsjAdManager.getFullScreenCallback(adManager).onAdLoad(ad);
         }
-        AdManager2.setFullScreenVideoAd(adManager,ad);
+        CsjAdManager.setFullScreenVideoAd(adManager,ad);
 
-        AdManager2.getFullScreenVideoAd(adManager).setShowDownLoadBar(true);
+        CsjAdManager.getFullScreenVideoAd(adManager).setShowDownLoadBar(true);
 
-        AdManager2.getFullScreenVideoAd(adManager).setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
+        CsjAdManager.getFullScreenVideoAd(adManager).setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
 
         AdEventReporter.getInstance().reportLoad("1", scene, "5", codeId);
 
@@ -67,8 +67,8 @@ public class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListe
     public void onFullScreenVideoCached() {
 
 
-        if (AdManager2.getFullScreenCallback(adManager) != null) {
-            AdManager2.getFullScreenCallback(adManager).onVideoCached();
+        if (CsjAdManager.getFullScreenCallback(adManager) != null) {
+            CsjAdManager.getFullScreenCallback(adManager).onVideoCached();
         }
 
 

@@ -48,7 +48,7 @@ public class InterstitialAdManager {
 
     /**
      * Waits delayMs, then loads the interstitial of config's ad source and shows it on activity:
-     * "1" through AdManager2's full-screen video, "5" through AdManager's. AdManager3 has no
+     * "1" through CsjAdManager's full-screen video, "5" through KsAdManager's. GdtAdManager has no
      * interstitial, so source "3" shows nothing.
      */
     public void showCommonInterstitial(long delayMs, final AdConfig config, final Activity activity, final String sceneId) {
@@ -68,13 +68,13 @@ public class InterstitialAdManager {
             @Override
             public void onAdLoaded() {
                 // 快手插屏加载完成
-                AdManager.getInstance().showFullScreenAd(null, activity);
+                KsAdManager.getInstance().showFullScreenAd(null, activity);
             }
 
             @Override
             public void onVideoCached() {
                 // 穿山甲全屏视频缓存完成
-                AdManager2.getInstance().showFullScreenVideoAd(activity);
+                CsjAdManager.getInstance().showFullScreenVideoAd(activity);
             }
 
             @Override
@@ -89,9 +89,9 @@ public class InterstitialAdManager {
             }
         };
         if ("1".equals(adSource)) {
-            AdManager2.getInstance().loadFullScreenAd(activity, sceneId, config.getAd_code(), null, callback);
+            CsjAdManager.getInstance().loadFullScreenAd(activity, sceneId, config.getAd_code(), null, callback);
         } else if ("5".equals(adSource)) {
-            AdManager.getInstance().loadFullScreenAd(config.getAd_code(), callback);
+            KsAdManager.getInstance().loadFullScreenAd(config.getAd_code(), callback);
         } else {
             shown = false;
         }

@@ -19,12 +19,12 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     public void onAdClose() {
         // The ad is cleared before onAdClose, so a callback that calls loadRewardAd without a
         // callback gets a new request instead of the spent ad.
-        AdManager2.setRewardVideoAd(loadListener.adManager,null);
+        CsjAdManager.setRewardVideoAd(loadListener.adManager,null);
 
         Logger.debug("TTADManager", "startLoadRewardAD-->onAdClose-->");
 
-        if (AdManager2.getRewardCallback(loadListener.adManager) != null) {
-            AdManager2.getRewardCallback(loadListener.adManager).onAdClose();
+        if (CsjAdManager.getRewardCallback(loadListener.adManager) != null) {
+            CsjAdManager.getRewardCallback(loadListener.adManager).onAdClose();
         }
 
     }
@@ -34,8 +34,8 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
         Logger.debug("TTADManager", "startLoadRewardAD-->onAdShow-->");
 
-        if (AdManager2.getRewardCallback(loadListener.adManager) != null) {
-            AdManager2.getRewardCallback(loadListener.adManager).onAdShow();
+        if (CsjAdManager.getRewardCallback(loadListener.adManager) != null) {
+            CsjAdManager.getRewardCallback(loadListener.adManager).onAdShow();
         }
 
         // Only the show event is reported from this listener; the other events here only go to the
@@ -49,8 +49,8 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
         Logger.debug("TTADManager", "startLoadRewardAD-->onAdVideoBarClick-->");
 
-        if (AdManager2.getRewardCallback(loadListener.adManager) != null) {
-            AdManager2.getRewardCallback(loadListener.adManager).onAdVideoBarClick();
+        if (CsjAdManager.getRewardCallback(loadListener.adManager) != null) {
+            CsjAdManager.getRewardCallback(loadListener.adManager).onAdVideoBarClick();
         }
 
     }
@@ -59,8 +59,8 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
 
-        if (AdManager2.getRewardCallback(loadListener.adManager) != null) {
-            AdManager2.getRewardCallback(loadListener.adManager).onRewardVerify(rewardVerify, rewardAmount, rewardName);
+        if (CsjAdManager.getRewardCallback(loadListener.adManager) != null) {
+            CsjAdManager.getRewardCallback(loadListener.adManager).onRewardVerify(rewardVerify, rewardAmount, rewardName);
         }
 
     }
@@ -70,8 +70,8 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
 
         // A skip is reported as error 2, and the ad stays cached until onAdClose clears it.
-        if (AdManager2.getRewardCallback(loadListener.adManager) != null) {
-            AdManager2.getRewardCallback(loadListener.adManager).onError(2, "被跳过");
+        if (CsjAdManager.getRewardCallback(loadListener.adManager) != null) {
+            CsjAdManager.getRewardCallback(loadListener.adManager).onError(2, "被跳过");
         }
 
 
@@ -83,8 +83,8 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
         Logger.debug("TTADManager", "startLoadRewardAD-->onVideoComplete-->");
 
-        if (AdManager2.getRewardCallback(loadListener.adManager) != null) {
-            AdManager2.getRewardCallback(loadListener.adManager).onVideoComplete();
+        if (CsjAdManager.getRewardCallback(loadListener.adManager) != null) {
+            CsjAdManager.getRewardCallback(loadListener.adManager).onVideoComplete();
         }
 
     }
@@ -94,14 +94,14 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
 
         // A playback failure drops the ad so the next load requests a new one. The callback sees
         // error 1.
-        AdManager2.setRewardVideoAd(loadListener.adManager,null);
+        CsjAdManager.setRewardVideoAd(loadListener.adManager,null);
 
         Logger.debug("TTADManager", "startLoadRewardAD-->onVideoError-->");
 
         AdEventReporter.getInstance().reportReward("1", loadListener.scene, "4", loadListener.codeId, "300", "渲染失败");
 
-        if (AdManager2.getRewardCallback(loadListener.adManager) != null) {
-            AdManager2.getRewardCallback(loadListener.adManager).onError(1, "失败再来中");
+        if (CsjAdManager.getRewardCallback(loadListener.adManager) != null) {
+            CsjAdManager.getRewardCallback(loadListener.adManager).onError(1, "失败再来中");
         }
 
 

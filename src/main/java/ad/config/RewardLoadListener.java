@@ -14,13 +14,13 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
     public final String codeId;
     public final String scene;
-    public final AdManager2 adManager;
+    public final CsjAdManager adManager;
 
     /**
      * The argument order is (manager, codeId, scene), unlike FullScreenLoadListener, which takes
      * scene before codeId.
      */
-    public RewardLoadListener(AdManager2 adManager,String codeId, String scene) {
+    public RewardLoadListener(CsjAdManager adManager,String codeId, String scene) {
         this.adManager = adManager;
         this.codeId = codeId;
         this.scene = scene;
@@ -36,12 +36,12 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
         // Clearing the cache lets the next loadRewardAd without a callback make a new request
         // instead of returning early.
-        AdManager2.setRewardVideoAd(adManager,null);
+        CsjAdManager.setRewardVideoAd(adManager,null);
 
         AdEventReporter.getInstance().reportError("1", scene, "4", codeId, code + "", message);
 
-        if (AdManager2.getRewardCallback(adManager) != null) {
-            AdManager2.getRewardCallback(adManager).onError(code, message);
+        if (CsjAdManager.getRewardCallback(adManager) != null) {
+            CsjAdManager.getRewardCallback(adManager).onError(code, message);
         }
 
     }
@@ -51,17 +51,17 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
         // The callback runs before the ad is stored, so inside onAdLoad hasRewardVideoAd() still
         // reflects the previous state.
-        if (AdManager2.getRewardCallback(adManager) != null) {
-            AdManager2.getRewardCallback(adManager).onAdLoad(ad);
+        if (CsjAdManager.getRewardCallback(adManager) != null) {
+            CsjAdManager.getRewardCallback(adManager).onAdLoad(ad);
         }
 
-        AdManager2.setRewardVideoAd(adManager,ad);
+        CsjAdManager.setRewardVideoAd(adManager,ad);
 
-        AdManager2.getRewardVideoAd(adManager).setShowDownLoadBar(true);
+        CsjAdManager.getRewardVideoAd(adManager).setShowDownLoadBar(true);
 
         // The interaction listener holds this load listener, so later show and error reports carry
         // this request's scene and codeId.
-        AdManager2.getRewardVideoAd(adManager).setRewardAdInteractionListener(new RewardInteractionListener(this));
+        CsjAdManager.getRewardVideoAd(adManager).setRewardAdInteractionListener(new RewardInteractionListener(this));
 
         AdEventReporter.getInstance().reportLoad("1", scene, "4", codeId);
 
@@ -72,8 +72,8 @@ public class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
         Logger.debug("TTADManager", "onRewardVideoCached-->");
 
-        if (AdManager2.getRewardCallback(adManager) != null) {
-            AdManager2.getRewardCallback(adManager).onVideoCached();
+        if (CsjAdManager.getRewardCallback(adManager) != null) {
+            CsjAdManager.getRewardCallback(adManager).onVideoCached();
         }
 
     }

@@ -37,8 +37,8 @@ public class RewardVideoLauncher {
     }
 
     /**
-     * Loads a reward video through the manager of config's ad source ("1" AdManager2, "3"
-     * AdManager3, "5" AdManager) and shows it on the current activity once it is ready.
+     * Loads a reward video through the manager of config's ad source ("1" CsjAdManager, "3"
+     * GdtAdManager, "5" KsAdManager) and shows it on the current activity once it is ready.
      *
      * @param rewardName 奖励名称,为空时由各管理类使用默认值
      * @param sceneId    上报用的位置(穿山甲)
@@ -51,11 +51,11 @@ public class RewardVideoLauncher {
         rewarded = true;
         LaunchCallback callback = new LaunchCallback(adSource, activity, listener);
         if ("1".equals(adSource)) {
-            AdManager2.getInstance().loadRewardAd(sceneId, config.getAd_code(), rewardName, callback);
+            CsjAdManager.getInstance().loadRewardAd(sceneId, config.getAd_code(), rewardName, callback);
         } else if ("3".equals(adSource)) {
-            AdManager3.getInstance().loadRewardAD(activity, config.getAd_code(), rewardName, appId, callback);
+            GdtAdManager.getInstance().loadRewardAD(activity, config.getAd_code(), rewardName, appId, callback);
         } else if ("5".equals(adSource)) {
-            AdManager.getInstance().loadRewardAd(config.getAd_code(), callback, appId);
+            KsAdManager.getInstance().loadRewardAd(config.getAd_code(), callback, appId);
         } else {
             rewarded = false;
         }
@@ -63,7 +63,7 @@ public class RewardVideoLauncher {
 
     /**
      * Shows the video when its manager reports it ready and passes playback and reward to the
-     * VideoAdListener. AdManager reports ready through onAdLoaded, AdManager2 and AdManager3
+     * VideoAdListener. KsAdManager reports ready through onAdLoaded, CsjAdManager and GdtAdManager
      * through onVideoCached.
      */
     public class LaunchCallback extends VideoAdCallback {
@@ -80,11 +80,11 @@ public class RewardVideoLauncher {
 
         public final void show() {
             if ("1".equals(adSource)) {
-                AdManager2.getInstance().showRewardVideoAd(activity);
+                CsjAdManager.getInstance().showRewardVideoAd(activity);
             } else if ("3".equals(adSource)) {
-                AdManager3.getInstance().showRewardAd();
+                GdtAdManager.getInstance().showRewardAd();
             } else {
-                AdManager.getInstance().showRewardVideo(null, activity);
+                KsAdManager.getInstance().showRewardVideo(null, activity);
             }
         }
 

@@ -21,8 +21,8 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
     @Override
     public void onAdClicked(View view, int i) {
         Logger.debug("TTADManager", "startLoadSplashAD-->onAdClicked");
-        if (AdManager2.getSplashCallback(loadListener.adManager) != null) {
-            AdManager2.getSplashCallback(loadListener.adManager).onAdClicked(view);
+        if (CsjAdManager.getSplashCallback(loadListener.adManager) != null) {
+            CsjAdManager.getSplashCallback(loadListener.adManager).onAdClicked(view);
         }
     }
 
@@ -31,24 +31,24 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
         Logger.debug("TTADManager", "startLoadSplashAD-->onAdShow");
         // Only the show event is reported here; click, skip and time-over go to the callback only.
         AdEventReporter.getInstance().reportShow("1", loadListener.scene, "6", loadListener.codeId);
-        if (AdManager2.getSplashCallback(loadListener.adManager) != null) {
-            AdManager2.getSplashCallback(loadListener.adManager).onAdShow(view);
+        if (CsjAdManager.getSplashCallback(loadListener.adManager) != null) {
+            CsjAdManager.getSplashCallback(loadListener.adManager).onAdShow(view);
         }
     }
 
     @Override
     public void onAdSkip() {
         Logger.debug("TTADManager", "startLoadSplashAD-->onAdSkip");
-        if (AdManager2.getSplashCallback(loadListener.adManager) != null) {
-            AdManager2.getSplashCallback(loadListener.adManager).onAdSkip();
+        if (CsjAdManager.getSplashCallback(loadListener.adManager) != null) {
+            CsjAdManager.getSplashCallback(loadListener.adManager).onAdSkip();
         }
     }
 
     @Override
     public void onAdTimeOver() {
         Logger.debug("TTADManager", "startLoadSplashAD-->onAdTimeOver");
-        if (AdManager2.getSplashCallback(loadListener.adManager) != null) {
-            AdManager2.getSplashCallback(loadListener.adManager).onAdTimeOver();
+        if (CsjAdManager.getSplashCallback(loadListener.adManager) != null) {
+            CsjAdManager.getSplashCallback(loadListener.adManager).onAdTimeOver();
         }
     }
 }

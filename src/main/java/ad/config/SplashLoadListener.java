@@ -17,9 +17,9 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
     public final String scene;
     public final String codeId;
     public final ViewGroup container;
-    public final AdManager2 adManager;
+    public final CsjAdManager adManager;
 
-    public SplashLoadListener(AdManager2 adManager, String scene, String codeId, ViewGroup container) {
+    public SplashLoadListener(CsjAdManager adManager, String scene, String codeId, ViewGroup container) {
         this.adManager = adManager;
         this.scene = scene;
         this.codeId = codeId;
@@ -35,8 +35,8 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
         AdEventReporter.getInstance().reportError("1", scene, "6", codeId, code + "", message);
 
 
-        if (AdManager2.getSplashCallback(adManager) != null) {
-            AdManager2.getSplashCallback(adManager).onAdError(code, message);
+        if (CsjAdManager.getSplashCallback(adManager) != null) {
+            CsjAdManager.getSplashCallback(adManager).onAdError(code, message);
         }
 
     }
@@ -45,9 +45,9 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
     @Override
     public void onSplashAdLoad(TTSplashAd ad) {
         if (ad == null) {
-            if (AdManager2.getSplashCallback(adManager) != null) {
+            if (CsjAdManager.getSplashCallback(adManager) != null) {
                 //返回为空
-                AdManager2.getSplashCallback(adManager).onAdError(7, "无效，内容为空");
+                CsjAdManager.getSplashCallback(adManager).onAdError(7, "无效，内容为空");
             }
 
             return;
@@ -58,17 +58,17 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
         // A preload only stores the ad. No interaction listener is attached and no load is
         // reported.
         if (container == null) {
-            AdManager2.setSplashAd(adManager,ad);
+            CsjAdManager.setSplashAd(adManager,ad);
 
             return;
         }
 
         // With no callback, or a finishing activity, the ad is dropped and error 6 is reported if
         // a callback exists. It is never added to the container.
-        if (AdManager2.getSplashCallback(adManager) == null || AdManager2.getSplashCallback(adManager).activityIsFinishing()) {
+        if (CsjAdManager.getSplashCallback(adManager) == null || CsjAdManager.getSplashCallback(adManager).activityIsFinishing()) {
 
-            if (AdManager2.getSplashCallback(adManager) != null) {
-                AdManager2.getSplashCallback(adManager).onAdError(6, "失败了");
+            if (CsjAdManager.getSplashCallback(adManager) != null) {
+                CsjAdManager.getSplashCallback(adManager).onAdError(6, "失败了");
             }
 
             return;
@@ -76,8 +76,8 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
 
         // The view is attached before onSplashAdLoad so the callback finds it in the container.
         container.addView(ad.getSplashView());
-        if (AdManager2.getSplashCallback(adManager) != null) {
-            AdManager2.getSplashCallback(adManager).onSplashAdLoad();
+        if (CsjAdManager.getSplashCallback(adManager) != null) {
+            CsjAdManager.getSplashCallback(adManager).onSplashAdLoad();
         }
         //设置不能够由sdk进行倒计时
         ad.setNotAllowSdkCountdown();
@@ -92,8 +92,8 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
         // A timeout is reported with code "300" and reaches the callback as error 3. No ad is
         // stored.
         AdEventReporter.getInstance().reportError("1", scene, "6", codeId, "300", "加载广告超时");
-        if (AdManager2.getSplashCallback(adManager) != null) {
-            AdManager2.getSplashCallback(adManager).onAdError(3, "超时");
+        if (CsjAdManager.getSplashCallback(adManager) != null) {
+            CsjAdManager.getSplashCallback(adManager).onAdError(3, "超时");
         }
 
     }

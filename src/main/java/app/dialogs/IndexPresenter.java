@@ -1,8 +1,8 @@
 package app.dialogs;
 
 import ad.config.AdCodeManager;
-import ad.config.AdManager;
-import ad.config.AdManager2;
+import ad.config.KsAdManager;
+import ad.config.CsjAdManager;
 import ad.listener.BaseAdListener;
 import ad.listener.FeedAdListener;
 
@@ -161,7 +161,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                 final String[] arrays = itemConfig.getShow_index().split("");
                 if ("".equals(itemConfig.getAd_source())) {
 
-                    AdManager2.getInstance().loadExpressAd("", config.getAd_type(), config.getAd_code(), arrays.length,
+                    CsjAdManager.getInstance().loadExpressAd("", config.getAd_type(), config.getAd_code(), arrays.length,
                             AdDisplayUtil.getInstance().getScreenWidthDp() - 18 * 2, new BaseAdListener() {
                                 @Override
                                 public void onAdLoad(List<TTNativeExpressAd> ttNativeExpressAds) {
@@ -202,7 +202,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                             });
                 } else if ("".equals(itemConfig.getAd_source())) {
 
-                    AdManager.getInstance().loadFeedAd(itemConfig.getAd_code(), arrays.length, new FeedAdListener() {
+                    KsAdManager.getInstance().loadFeedAd(itemConfig.getAd_code(), arrays.length, new FeedAdListener() {
                         @Override
                         public void onFeedAdLoad(List<KsFeedAd> ttNativeExpressAds) {
                             Logger.debug("", "" + ttNativeExpressAds.size());

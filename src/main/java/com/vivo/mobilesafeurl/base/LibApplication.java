@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import ad.config.AdCodeManager;
-import ad.config.AdManager;
-import ad.config.AdManager2;
-import ad.config.AdManager3;
+import ad.config.KsAdManager;
+import ad.config.CsjAdManager;
+import ad.config.GdtAdManager;
 import ad.config.AdShowController;
 import ad.config.LifecycleManager;
 
@@ -70,9 +70,9 @@ public class LibApplication extends Application {
                 }
             }
         });
-        AdManager.getInstance().init(this);
-        AdManager2.getInstance().initSdk(this);
-        AdManager3.getInstance().init(this);
+        KsAdManager.getInstance().init(this);
+        CsjAdManager.getInstance().initSdk(this);
+        GdtAdManager.getInstance().init(this);
         DownloadServiceController.getInstance().bindService(this);
     }
 

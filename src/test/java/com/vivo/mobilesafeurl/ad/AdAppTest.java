@@ -21,8 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.URLDecoder;
 
 import ad.config.AdCodeManager;
-import ad.config.AdManager2;
-import ad.config.AdManager3;
+import ad.config.CsjAdManager;
+import ad.config.GdtAdManager;
 import ad.config.AdShowController;
 import ad.config.InterstitialAdManager;
 import ad.config.LifecycleManager;
@@ -45,7 +45,7 @@ public abstract class AdAppTest extends AppTest {
     @Before
     @After
     public void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{AdManager2.class, AdManager3.class, AdCodeManager.class, AdConfigManager.class,
+        for (Class<?> type : new Class<?>[]{CsjAdManager.class, GdtAdManager.class, AdCodeManager.class, AdConfigManager.class,
                 AdShowController.class, InterstitialAdManager.class, RewardVideoLauncher.class, LifecycleManager.class}) {
             type.getField("instance").set(null, null);
         }

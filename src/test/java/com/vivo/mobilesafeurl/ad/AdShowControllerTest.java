@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import ad.config.AdCodeManager;
-import ad.config.AdManager2;
+import ad.config.CsjAdManager;
 import ad.config.AdShowController;
 import ad.config.InterstitialAdManager;
 import ad.config.RewardVideoLauncher;
@@ -57,8 +57,8 @@ public class AdShowControllerTest extends AdAppTest {
         controller.showAd(0, insert, activity, "index");
         assertFalse(interstitial.isShown());
         assertEquals(1, AdConfigManager.getInstance().mainInsertAdCount);
-        assertFalse(AdManager2.getInstance().hasSplashAd());
-        await(() -> AdManager2.getInstance().hasSplashAd());
+        assertFalse(CsjAdManager.getInstance().hasSplashAd());
+        await(() -> CsjAdManager.getInstance().hasSplashAd());
         // The third shows an interstitial again.
         controller.showAd(0, insert, activity, "index");
         assertTrue(interstitial.isShown());

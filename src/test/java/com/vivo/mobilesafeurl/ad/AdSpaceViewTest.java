@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ad.config.AdManager3;
+import ad.config.GdtAdManager;
 import ad.listener.BannerAdListener;
 
 import static org.junit.Assert.assertEquals;
@@ -71,7 +71,7 @@ public class AdSpaceViewTest extends AdAppTest {
     public void gdtBannerEventsReachTheListenerUnderTheirOwnNames() throws Exception {
         final List<String> events = new ArrayList<>();
         final UnifiedBannerView[] banner = new UnifiedBannerView[1];
-        AdManager3.getInstance().loadBannerAD(Robolectric.buildActivity(Activity.class).setup().get(), "945715360", "0", new BannerAdListener() {
+        GdtAdManager.getInstance().loadBannerAD(Robolectric.buildActivity(Activity.class).setup().get(), "945715360", "0", new BannerAdListener() {
             @Override
             public void onAdLoaded(UnifiedBannerView ad) {
                 (banner[0] = ad).loadAD();

@@ -15,8 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import ad.config.AdCodeManager;
-import ad.config.AdManager2;
-import ad.config.AdManager3;
+import ad.config.CsjAdManager;
+import ad.config.GdtAdManager;
 import splash.SplashPreloader;
 
 import static org.junit.Assert.assertFalse;
@@ -45,24 +45,24 @@ public class HotStartTest extends AdAppTest {
         hotStart().pause().stop().destroy();
         // A kept CSJ splash is shown, and dropped once shown.
         SplashPreloader.getInstance().preload();
-        await(() -> AdManager2.getInstance().hasSplashAd());
-        TTSplashAd csj = AdManager2.getInstance().getSplashAd();
+        await(() -> CsjAdManager.getInstance().hasSplashAd());
+        TTSplashAd csj = CsjAdManager.getInstance().getSplashAd();
         ActivityController<StartAdvertActivity> controller = backAgain();
         ViewGroup group = controller.get().findViewById(R.id.ad_group);
         assertSame(csj.getSplashView(), group.getChildAt(0));
         controller.pause().stop().destroy();
-        assertFalse(AdManager2.getInstance().hasSplashAd());
+        assertFalse(CsjAdManager.getInstance().hasSplashAd());
         // A kept GDT splash comes before a kept CSJ one.
         SplashPreloader.getInstance().preload();
-        AdManager3.getInstance().showSplashAD("10", page.get(), "7012345678", null, null);
-        await(() -> AdManager2.getInstance().hasSplashAd());
-        csj = AdManager2.getInstance().getSplashAd();
+        GdtAdManager.getInstance().showSplashAD("10", page.get(), "7012345678", null, null);
+        await(() -> CsjAdManager.getInstance().hasSplashAd());
+        csj = CsjAdManager.getInstance().getSplashAd();
         controller = backAgain();
         final ViewGroup gdtGroup = controller.get().findViewById(R.id.ad_group);
         await(() -> gdtGroup.getChildCount() > 0);
-        assertSame(controller.get(), AdManager3.getInstance().splashCallback);
+        assertSame(controller.get(), GdtAdManager.getInstance().splashCallback);
         assertNotSame(csj.getSplashView(), gdtGroup.getChildAt(0));
-        assertSame(csj, AdManager2.getInstance().getSplashAd());
+        assertSame(csj, CsjAdManager.getInstance().getSplashAd());
     }
 
     @Test

@@ -19,8 +19,8 @@ import ad.listener.BannerAdListener;
 import ad.listener.BaseAdListener;
 import ad.listener.NativeExpressAdListener;
 import ad.config.AdEventReporter;
-import ad.config.AdManager2;
-import ad.config.AdManager3;
+import ad.config.CsjAdManager;
+import ad.config.GdtAdManager;
 import app.util.AdDisplayUtil;
 import app.util.Logger;
 
@@ -134,7 +134,7 @@ public class HAdSpaceView extends FrameLayout {
             FrameLayout frameLayout = findViewById(R.id.view_ad_view);
             frameLayout.getLayoutParams().height = AdDisplayUtil.getInstance().dp2px(height);
         }
-        AdManager2.getInstance().loadExpressAd(adPosition, adType, adId, 1, adWidth, height, new BaseAdListener() {
+        CsjAdManager.getInstance().loadExpressAd(adPosition, adType, adId, 1, adWidth, height, new BaseAdListener() {
             @Override
             public void onAdLoad(List<TTNativeExpressAd> adList) {
                 // Destroys every held ad, from either SDK, before keeping the new one. Only the
@@ -224,7 +224,7 @@ public class HAdSpaceView extends FrameLayout {
             // loads and the listener is not called.
             AppCompatActivity activity = AdDisplayUtil.getInstance().getActivity(getContext());
             if ( null != activity ) {
-                AdManager3.getInstance().loadBannerAD(activity, adId, adPosition, new BannerAdListener() {
+                GdtAdManager.getInstance().loadBannerAD(activity, adId, adPosition, new BannerAdListener() {
 
                     @Override
                     public void onAdLoaded(UnifiedBannerView ad) {
@@ -296,7 +296,7 @@ public class HAdSpaceView extends FrameLayout {
         } else if ("1".equals(adType)) {
             AppCompatActivity activity = AdDisplayUtil.getInstance().getActivity(getContext());
             if ( null != activity ) {
-                AdManager3.getInstance().loadNativeExpressAD(activity, adId, adPosition, new NativeExpressAdListener() {
+                GdtAdManager.getInstance().loadNativeExpressAD(activity, adId, adPosition, new NativeExpressAdListener() {
                     @Override
                     public void onAdRenderSuccess(View view, float width, float height) {
                         Logger.d("AdSpaceView","onLoadSuccess-->width:" + width + ",height:" + height + ",ad_type:" + adType + ",mAdWiddth" + adWidth + ",view:" + view);

@@ -15,11 +15,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import ad.listener.SplashAdListener;
-import ad.config.AdManager3;
+import ad.config.GdtAdManager;
 import ad.config.AdCodeManager;
 import ad.config.AdEventReporter;
-import ad.config.AdManager;
-import ad.config.AdManager2;
+import ad.config.KsAdManager;
+import ad.config.CsjAdManager;
 import ad.config.PermissionManager;
 import com.core.app.common.device.AppInfoHolder;
 import com.core.app.common.device.OaidHelper;
@@ -75,9 +75,9 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
         super.finish();
         // The ad managers are shared singletons. Clearing their callbacks stops them from calling
         // back into this finished activity.
-        AdManager.getInstance().setSplashListener(null);
-        AdManager3.getInstance().setSplashCallback(null);
-        AdManager2.getInstance().setSplashCallback(null);
+        KsAdManager.getInstance().setSplashListener(null);
+        GdtAdManager.getInstance().setSplashCallback(null);
+        CsjAdManager.getInstance().setSplashCallback(null);
     }
 
     @Override
@@ -191,9 +191,9 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
 
     @Override
     public void onDestroy() {
-        AdManager.getInstance().setSplashListener(null);
-        AdManager3.getInstance().setSplashCallback(null);
-        AdManager2.getInstance().setSplashCallback(null);
+        KsAdManager.getInstance().setSplashListener(null);
+        GdtAdManager.getInstance().setSplashCallback(null);
+        CsjAdManager.getInstance().setSplashCallback(null);
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -207,9 +207,9 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
             countDownTimer = null;
         }
 
-        // Only the DefaultSplashAdManager path holds an ad that needs clearing.
+        // Only the CsjAdManager path holds an ad that needs clearing.
         if (splashAdvLoaded) {
-            AdManager2.getInstance().clearSplashAd();
+            CsjAdManager.getInstance().clearSplashAd();
         }
     }
 
@@ -237,7 +237,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
 
     @Override
     public void onSplashAdLoad() {
-        // Only the DefaultSplashAdManager path relies on this countdown. Other sources end through
+        // Only the CsjAdManager path relies on this countdown. Other sources end through
         // their own skip, show-end or time-over callbacks.
         if (splashAdvLoaded) {
             startCountdown();
@@ -286,19 +286,19 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     private void initAdService() {
         Logger.debug("StartActivity", "initAppService-->");
         AdConfig config = AdCodeManager.getInstance().getSplashShowConfig();
-        // Picks the ad manager by ad source: "1" uses the default manager, "3" the activity
-        // manager with the skip button shown at once, and "5" AdManager. Any other source means no
+        // Picks the ad manager by ad source: "1" uses CsjAdManager, "3" GdtAdManager
+        // with the skip button shown at once, and "5" KsAdManager. Any other source means no
         // splash ad, so only config and login are left to wait for.
         if ("1".equals(config.getAd_source())) {
             splashAdvLoaded = true;
-            AdManager2.getInstance().loadSplashAd("10", config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
+            CsjAdManager.getInstance().loadSplashAd("10", config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else if ("3".equals(config.getAd_source())) {
             if (mSkipView != null) {
                 mSkipView.setVisibility(View.VISIBLE);
             }
-            AdManager3.getInstance().showSplashAD("10", this, config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
+            GdtAdManager.getInstance().showSplashAD("10", this, config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else if ("5".equals(config.getAd_source())) {
-            AdManager.getInstance().loadSplashAd("开屏", config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
+            KsAdManager.getInstance().loadSplashAd("开屏", config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else {
             adFinish = true;
         }
@@ -428,14 +428,14 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     @Override
     public void onAdError(int errorcode, String reason) {
         // Either of these two error codes falls back to the default splash config through
-        // DefaultSplashAdManager, once. Any other error, or the same on that retry, gives up on the
+        // CsjAdManager, once. Any other error, or the same on that retry, gives up on the
         // ad so startup is not blocked.
         if ((4011 == errorcode || reason.contains("102006")) && !defaultSplashRetried) {
             defaultSplashRetried = true;
-            // Marks that DefaultSplashAdManager is in use. onSplashAdLoad then starts the skip
+            // Marks that CsjAdManager is in use. onSplashAdLoad then starts the skip
             // countdown, and onDestroy clears the ad.
             splashAdvLoaded = true;
-            AdManager2.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
+            CsjAdManager.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else {
             adFinish = true;
             jumpToMainActivity();

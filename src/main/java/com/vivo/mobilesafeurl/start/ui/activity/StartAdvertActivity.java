@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import ad.config.AdCodeManager;
 import ad.config.AdEventReporter;
-import ad.config.AdManager;
-import ad.config.AdManager2;
-import ad.config.AdManager3;
+import ad.config.KsAdManager;
+import ad.config.CsjAdManager;
+import ad.config.GdtAdManager;
 import ad.config.LifecycleManager;
 import ad.listener.SplashAdListener;
 
@@ -61,10 +61,10 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
      */
     public final void showCsjSplash(String adCode){
         countdownPending = true;
-        if (AdManager2.getInstance().hasSplashAd()) {
+        if (CsjAdManager.getInstance().hasSplashAd()) {
             try {
 
-                TTSplashAd splashAd = AdManager2.getInstance().getSplashAd() ;
+                TTSplashAd splashAd = CsjAdManager.getInstance().getSplashAd() ;
 
                 ViewGroup adGroup = findViewById(R.id.ad_group) ;
                 adGroup.removeAllViews();
@@ -106,7 +106,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
             try {
 
                 //加载开屏广告
-                AdManager2.getInstance().loadSplashAd("10", adCode, (ViewGroup)findViewById(R.id.ad_group) ,this);
+                CsjAdManager.getInstance().loadSplashAd("10", adCode, (ViewGroup)findViewById(R.id.ad_group) ,this);
 
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -120,19 +120,19 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
 
 
     /**
-     * Cached ads win in a fixed order: GDT, then the AdManager one, then CSJ. Only when none is
+     * Cached ads win in a fixed order: GDT, then the KsAdManager one, then CSJ. Only when none is
      * cached is the server splash config read.
      */
     public final void loadAdBySource() {
-        if (AdManager3.getInstance().getSplashAD() != null) {
+        if (GdtAdManager.getInstance().getSplashAD() != null) {
             Logger.info("StartAdvertActivity", "initMainService-->优量汇开屏广告存在");
             showGdtSplash(null);
         } else {
-            if (AdManager.getInstance().getSplashAd() != null) {
+            if (KsAdManager.getInstance().getSplashAd() != null) {
                 Logger.info("StartAdvertActivity", "initMainService-->快手开屏广告存在");
                 showKsSplash(null);
             } else {
-                if (AdManager2.getInstance().getSplashAd() != null) {
+                if (CsjAdManager.getInstance().getSplashAd() != null) {
                     Logger.info("StartAdvertActivity", "initMainService-->腾讯开屏广告存在");
                     showCsjSplash(null);
                 } else {
@@ -161,10 +161,10 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     }
 
     public final void showGdtSplash(String adCode) {
-        SplashAD splashAD = AdManager3.getInstance().getSplashAD();
+        SplashAD splashAD = GdtAdManager.getInstance().getSplashAD();
         if (splashAD != null) {
             Logger.info("StartAdvertActivity", "showTencentAdSplash-->已存在缓存开屏广告");
-            AdManager3.getInstance().setSplashCallback(this);
+            GdtAdManager.getInstance().setSplashCallback(this);
             splashAD.showAd((ViewGroup) findViewById(R.id.ad_group));
         } else {
             Logger.info("StartAdvertActivity", "showTencentAdSplash-->不存在缓存开屏广告");
@@ -172,7 +172,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
                 skipView.setVisibility(View.VISIBLE);
             }
             // On this path the GDT manager receives skip_view, and countdownPending is not set.
-            AdManager3.getInstance().showSplashAD("10", findViewById(R.id.skip_view), this, adCode ,(ViewGroup)findViewById(R.id.ad_group), this);
+            GdtAdManager.getInstance().showSplashAD("10", findViewById(R.id.skip_view), this, adCode ,(ViewGroup)findViewById(R.id.ad_group), this);
         }
     }
 
@@ -211,9 +211,9 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     @Override
     public void finish() {
         super.finish();
-        AdManager.getInstance().setSplashListener(null);
-        AdManager3.getInstance().setSplashCallback(null);
-        AdManager2.getInstance().setSplashCallback(null);
+        KsAdManager.getInstance().setSplashListener(null);
+        GdtAdManager.getInstance().setSplashCallback(null);
+        CsjAdManager.getInstance().setSplashCallback(null);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
         if ((4011 == i || extra.contains("102006")) && !defaultSplashRetried) {
             defaultSplashRetried = true;
             countdownPending = true;
-            AdManager2.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code() ,(ViewGroup)findViewById(R.id.ad_group) , this);
+            CsjAdManager.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code() ,(ViewGroup)findViewById(R.id.ad_group) , this);
             return ;
         }
         adFinish = true ;
@@ -300,11 +300,11 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
 
     @Override
     public void onDestroy() {
-        AdManager.getInstance().setSplashListener(null);
-        AdManager3.getInstance().setSplashCallback(null);
-        AdManager2.getInstance().setSplashCallback(null);
+        KsAdManager.getInstance().setSplashListener(null);
+        GdtAdManager.getInstance().setSplashCallback(null);
+        CsjAdManager.getInstance().setSplashCallback(null);
         if (countdownPending) {
-            AdManager2.getInstance().clearSplashAd();
+            CsjAdManager.getInstance().clearSplashAd();
         }
         super.onDestroy();
         AdEventReporter.getInstance().release();
@@ -421,15 +421,15 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     }
 
     public final void showKsSplash(String adCode) {
-        KsSplashScreenAd splashAD = AdManager.getInstance().getSplashAd();
+        KsSplashScreenAd splashAD = KsAdManager.getInstance().getSplashAd();
         if (splashAD != null) {
             Logger.info("StartAdvertActivity", "showTencentAdSplash-->已存在缓存开屏广告");
-            AdManager.getInstance().setSplashListener(this);
+            KsAdManager.getInstance().setSplashListener(this);
             onSplashScreenAdLoad(adCode ,splashAD);
         } else {
             Logger.info("StartAdvertActivity", "showTencentAdSplash-->不存在缓存开屏广告");
 
-            AdManager.getInstance().loadSplashAd("开屏", adCode , (ViewGroup)findViewById(R.id.ad_group) , this);
+            KsAdManager.getInstance().loadSplashAd("开屏", adCode , (ViewGroup)findViewById(R.id.ad_group) , this);
         }
     }
 }

@@ -31,8 +31,8 @@ import app.util.Logger;
  * the stored callback, so callbacks of a request still in flight go to whichever listener was set
  * last.
  */
-public class AdManager {
-    public static volatile AdManager instance;
+public class KsAdManager {
+    public static volatile KsAdManager instance;
 
     //开屏广告
     public KsSplashScreenAd splashAd;
@@ -59,11 +59,11 @@ public class AdManager {
      * Lazily creates the shared instance under the class lock, so every caller works on the same
      * ad and listener fields.
      */
-    public static AdManager getInstance() {
-        synchronized (AdManager.class) {
-            synchronized (AdManager.class) {
+    public static KsAdManager getInstance() {
+        synchronized (KsAdManager.class) {
+            synchronized (KsAdManager.class) {
                 if (instance == null) {
-                    instance = new AdManager();
+                    instance = new KsAdManager();
                 }
             }
             return instance;

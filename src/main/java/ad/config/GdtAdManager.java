@@ -34,7 +34,7 @@ import java.util.List;
  * Singleton that holds one splash ad, one cached reward ad and their listeners at a time. Banner
  * and native requests use throwaway inner loaders.
  */
-public final class AdManager3 {
+public final class GdtAdManager {
     public String appId;
     public SplashAdListener splashCallback;
     public VideoAdCallback rewardCallback;
@@ -44,7 +44,7 @@ public final class AdManager3 {
      * volatile is required for the double-checked locking in getInstance. Without it another
      * thread could see a partly built instance.
      */
-    public static volatile AdManager3 instance = null;
+    public static volatile GdtAdManager instance = null;
     public int splashTimeout = 3000;
 
     public boolean hasRewardAd() {
@@ -89,7 +89,7 @@ public final class AdManager3 {
         GDTADManager.getInstance().initWith(context, appId);
     }
 
-    public AdManager3 setAppId(String appId) {
+    public GdtAdManager setAppId(String appId) {
         this.appId = appId;
         return this.instance;
     }
@@ -103,11 +103,11 @@ public final class AdManager3 {
      * The first check skips locking once the instance exists. The second check stops two threads
      * that both passed the first from each creating one.
      */
-    public static AdManager3 getInstance() {
+    public static GdtAdManager getInstance() {
         if(instance == null) {
-            synchronized(AdManager3.class) {
+            synchronized(GdtAdManager.class) {
                 if(instance == null) {
-                    instance = new AdManager3();
+                    instance = new GdtAdManager();
                 }
             }
         }
@@ -115,7 +115,7 @@ public final class AdManager3 {
         return instance;
     }
 
-    public AdManager3 setSplashCallback(SplashAdListener callback) {
+    public GdtAdManager setSplashCallback(SplashAdListener callback) {
         this.splashCallback = callback;
         return this.instance;
     }
@@ -141,16 +141,16 @@ public final class AdManager3 {
             splashAD = new SplashAD(activity, view,spotId, new SplashADListener() {
                 public void onADClicked() {
                     Logger.log("TXADManager", "startLoadSplashAD-->onADClicked");
-                    if(AdManager3.this.splashCallback != null) {
-                        AdManager3.this.splashCallback.onAdClicked(null);
+                    if(GdtAdManager.this.splashCallback != null) {
+                        GdtAdManager.this.splashCallback.onAdClicked(null);
                     }
 
                 }
 
                 public void onADDismissed() {
                     Logger.log("TXADManager", "startLoadSplashAD-->onADDismissed");
-                    if(AdManager3.this.splashCallback != null) {
-                        AdManager3.this.splashCallback.onAdTimeOver();
+                    if(GdtAdManager.this.splashCallback != null) {
+                        GdtAdManager.this.splashCallback.onAdTimeOver();
                     }
 
                 }
@@ -161,8 +161,8 @@ public final class AdManager3 {
                     Logger.log("TXADManager", "startLoadSplashAD-->onADExposure");
                     //上报展示
                     AdEventReporter.getInstance().reportShow("3",appId,"6",spotId);
-                    if(AdManager3.this.splashCallback != null) {
-                        AdManager3.this.splashCallback.onAdShow(null);
+                    if(GdtAdManager.this.splashCallback != null) {
+                        GdtAdManager.this.splashCallback.onAdShow(null);
                     }
 
                 }
@@ -178,24 +178,24 @@ public final class AdManager3 {
                 public void onADPresent() {
                     Logger.log("TXADManager", "startLoadSplashAD-->onADPresent");
                     // onAdShow follows once, on exposure.
-                    if(AdManager3.this.splashCallback != null) {
-                        AdManager3.this.splashCallback.onSplashAdLoad();
+                    if(GdtAdManager.this.splashCallback != null) {
+                        GdtAdManager.this.splashCallback.onSplashAdLoad();
                     }
 
                 }
 
                 public void onADTick(long time) {
                     Logger.log("TXADManager", "startLoadSplashAD-->onADTick:" + time);
-                    if(AdManager3.this.splashCallback != null) {
-                        AdManager3.this.splashCallback.onADTick(time);
+                    if(GdtAdManager.this.splashCallback != null) {
+                        GdtAdManager.this.splashCallback.onADTick(time);
                     }
 
                 }
 
                 public void onNoAD(AdError adError) {
                     Logger.log("TXADManager", "startLoadSplashAD-->onNoAD-->code:" + adError.getErrorCode() + ",message:" + adError.getErrorMsg());
-                    if(AdManager3.this.splashCallback != null) {
-                        AdManager3.this.splashCallback.onAdError(adError.getErrorCode(), adError.getErrorMsg());
+                    if(GdtAdManager.this.splashCallback != null) {
+                        GdtAdManager.this.splashCallback.onAdError(adError.getErrorCode(), adError.getErrorMsg());
                     }
 
                 }
@@ -255,8 +255,8 @@ public final class AdManager3 {
                 this.rewardVideoAD = thisAd[0] = new RewardVideoAD(context, spotId, new RewardVideoADListener() {
                     public void onADClick() {
                         Logger.log("TXADManager", "loadRewardVideoAD-->onADClick-->");
-                        if(AdManager3.this.rewardCallback != null) {
-                            AdManager3.this.rewardCallback.onAdClick();
+                        if(GdtAdManager.this.rewardCallback != null) {
+                            GdtAdManager.this.rewardCallback.onAdClick();
                         }
 
                     }
@@ -268,12 +268,12 @@ public final class AdManager3 {
                         // Clearing the cached ad on close lets the next callback-less loadRewardAD
                         // fetch a fresh one. It also makes showRewardAd report code 8 instead of
                         // replaying a used ad. An ad loaded since then stays.
-                        if(AdManager3.this.rewardVideoAD == thisAd[0]) {
-                            AdManager3.this.rewardVideoAD = null;
+                        if(GdtAdManager.this.rewardVideoAD == thisAd[0]) {
+                            GdtAdManager.this.rewardVideoAD = null;
                         }
                         Logger.log("TXADManager", "loadRewardVideoAD-->onADClose-->");
-                        if(AdManager3.this.rewardCallback != null) {
-                            AdManager3.this.rewardCallback.onAdClose();
+                        if(GdtAdManager.this.rewardCallback != null) {
+                            GdtAdManager.this.rewardCallback.onAdClose();
                         }
 
                     }
@@ -288,8 +288,8 @@ public final class AdManager3 {
                         Logger.log("TXADManager", "loadRewardVideoAD-->onADShow-->");
                         //上报展示
                         AdEventReporter.getInstance().reportShow("3",appId,"4",spotId);
-                        if(AdManager3.this.rewardCallback != null) {
-                            AdManager3.this.rewardCallback.onAdShow();
+                        if(GdtAdManager.this.rewardCallback != null) {
+                            GdtAdManager.this.rewardCallback.onAdShow();
                         }
 
                     }
@@ -300,36 +300,36 @@ public final class AdManager3 {
                         Logger.log("TXADManager", "loadRewardVideoAD-->onError->code:" + adError.getErrorCode() + ",message:" + adError.getErrorMsg());
                         // The same clearing happens on error, so a failed load is not kept as a
                         // cached ad.
-                        AdManager3.this.rewardVideoAD = null;
-                        if(AdManager3.this.rewardCallback != null) {
-                            AdManager3.this.rewardCallback.onError(adError.getErrorCode(), adError.getErrorMsg());
+                        GdtAdManager.this.rewardVideoAD = null;
+                        if(GdtAdManager.this.rewardCallback != null) {
+                            GdtAdManager.this.rewardCallback.onError(adError.getErrorCode(), adError.getErrorMsg());
                         }
 
                     }
 
                     public void onReward() {
                         Logger.log("TXADManager", "loadRewardVideoAD-->onReward-->");
-                        if(AdManager3.this.rewardCallback != null) {
+                        if(GdtAdManager.this.rewardCallback != null) {
                             // Every reward is reported as valid with a fixed amount of 100. The
                             // name is the one passed in, or the default set above when it was
                             // empty.
-                            AdManager3.this.rewardCallback.onReward(true, 100, finalRewardName);
+                            GdtAdManager.this.rewardCallback.onReward(true, 100, finalRewardName);
                         }
 
                     }
 
                     public void onVideoCached() {
                         Logger.log("TXADManager", "onVideoCached-->onVideoCached-->");
-                        if(AdManager3.this.rewardCallback != null) {
-                            AdManager3.this.rewardCallback.onVideoCached();
+                        if(GdtAdManager.this.rewardCallback != null) {
+                            GdtAdManager.this.rewardCallback.onVideoCached();
                         }
 
                     }
 
                     public void onVideoComplete() {
                         Logger.log("TXADManager", "loadRewardVideoAD-->onVideoComplete-->");
-                        if(AdManager3.this.rewardCallback != null) {
-                            AdManager3.this.rewardCallback.onVideoComplete();
+                        if(GdtAdManager.this.rewardCallback != null) {
+                            GdtAdManager.this.rewardCallback.onVideoComplete();
                         }
 
                     }
@@ -349,7 +349,7 @@ public final class AdManager3 {
             }
 
         } else {
-            (new AdManager3.BannerLoader()).showBanner(activity, spotId,appId, callback);
+            (new GdtAdManager.BannerLoader()).showBanner(activity, spotId,appId, callback);
         }
     }
 
@@ -371,7 +371,7 @@ public final class AdManager3 {
             }
 
         } else {
-            (new AdManager3.NativeExpressLoader()).loadNativeExpress(activity, spotId,appId, adCount, width, callback);
+            (new GdtAdManager.NativeExpressLoader()).loadNativeExpress(activity, spotId,appId, adCount, width, callback);
         }
     }
 
@@ -431,8 +431,8 @@ public final class AdManager3 {
                     // Only a null list is rejected here. An empty list is still reported as loaded
                     // and passed to the listener.
                     if (views == null) {
-                        if (AdManager3.this.splashCallback != null) {
-                            AdManager3.this.splashCallback.onAdError(7, "广告无效,为空");
+                        if (GdtAdManager.this.splashCallback != null) {
+                            GdtAdManager.this.splashCallback.onAdError(7, "广告无效,为空");
                         }
 
                     } else {

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 描述 开屏/激励视频/全屏视频/信息流 类型广告管理
  */
-public class AdManager2 {
+public class CsjAdManager {
 
     /**
      * 通过getAdNative()来获得
@@ -60,20 +60,20 @@ public class AdManager2 {
      * volatile makes the double-checked locking in getInstance publish a fully constructed object
      * to other threads.
      */
-    public volatile static AdManager2 instance;
+    public volatile static CsjAdManager instance;
 
 
     /**
      * 获取全局的AdManager实例
      */
-    public static AdManager2 getInstance() {
+    public static CsjAdManager getInstance() {
 
         // The second null check inside the lock stops two threads that both passed the first check
         // from creating two instances.
         if (instance == null) {
-            synchronized (AdManager2.class) {
+            synchronized (CsjAdManager.class) {
                 if (instance == null) {
-                    instance = new AdManager2();
+                    instance = new CsjAdManager();
                 }
             }
         }
@@ -83,23 +83,23 @@ public class AdManager2 {
 
     // 供加载/交互监听类读写广告和回调的静态方法
 
-    public static TTRewardVideoAd getRewardVideoAd(AdManager2 manager) {
+    public static TTRewardVideoAd getRewardVideoAd(CsjAdManager manager) {
         return manager.rewardVideoAd;
     }
 
-    public static VideoAdCallback getRewardCallback(AdManager2 manager) {
+    public static VideoAdCallback getRewardCallback(CsjAdManager manager) {
         return manager.rewardCallback;
     }
 
-    public static TTFullScreenVideoAd getFullScreenVideoAd(AdManager2 manager) {
+    public static TTFullScreenVideoAd getFullScreenVideoAd(CsjAdManager manager) {
         return manager.fullScreenVideoAd;
     }
 
-    public static VideoAdCallback getFullScreenCallback(AdManager2 manager) {
+    public static VideoAdCallback getFullScreenCallback(CsjAdManager manager) {
         return manager.fullScreenCallback;
     }
 
-    public static SplashAdListener getSplashCallback(AdManager2 manager) {
+    public static SplashAdListener getSplashCallback(CsjAdManager manager) {
         return manager.splashCallback;
     }
 
@@ -107,17 +107,17 @@ public class AdManager2 {
      * Returns the ad it was given so a caller can assign and use it in one expression. Passing
      * null drops the cached ad.
      */
-    public static TTRewardVideoAd setRewardVideoAd(AdManager2 manager, TTRewardVideoAd ad) {
+    public static TTRewardVideoAd setRewardVideoAd(CsjAdManager manager, TTRewardVideoAd ad) {
         manager.rewardVideoAd = ad;
         return ad;
     }
 
-    public static TTFullScreenVideoAd setFullScreenVideoAd(AdManager2 manager, TTFullScreenVideoAd ad) {
+    public static TTFullScreenVideoAd setFullScreenVideoAd(CsjAdManager manager, TTFullScreenVideoAd ad) {
         manager.fullScreenVideoAd = ad;
         return ad;
     }
 
-    public static TTSplashAd setSplashAd(AdManager2 manager, TTSplashAd ad) {
+    public static TTSplashAd setSplashAd(CsjAdManager manager, TTSplashAd ad) {
         manager.splashAd = ad;
         return ad;
     }
@@ -125,7 +125,7 @@ public class AdManager2 {
     /**
      * 保存加载到的信息流广告
      */
-    public static TTNativeExpressAd setExpressAd(AdManager2 manager, TTNativeExpressAd ad) {
+    public static TTNativeExpressAd setExpressAd(CsjAdManager manager, TTNativeExpressAd ad) {
         manager.expressAd = ad;
         return ad;
     }
@@ -511,7 +511,7 @@ public class AdManager2 {
 
         if ("1".equals(advertPosition)) {
 
-            loadNativeExpressAd2(sceneId, codeid, count, dpWidth, callback);
+            loadNativeExpressAd(sceneId, codeid, count, dpWidth, callback);
 
         } else if ("2".equals(advertPosition)) {
 
@@ -556,7 +556,7 @@ public class AdManager2 {
     /**
      * 加载信息流广告
      */
-    public void loadNativeExpressAd2(final String sceneId, final String adUnit, int adCount, float expressW, BaseAdListener callback) {
+    public void loadNativeExpressAd(final String sceneId, final String adUnit, int adCount, float expressW, BaseAdListener callback) {
         if (TextUtils.isEmpty(adUnit)) {
             //id不能为空
             if (callback != null) {
@@ -671,7 +671,7 @@ public class AdManager2 {
                     if (callback != null) {
                         callback.onAdLoad(ads);
                     } else {
-                        setExpressAd(AdManager2.this, ads.get(0));
+                        setExpressAd(CsjAdManager.this, ads.get(0));
                     }
 
 
@@ -736,7 +736,7 @@ public class AdManager2 {
                     if (callback != null) {
                         callback.onAdLoad(ads);
                     } else {
-                        setExpressAd(AdManager2.this, ads.get(0));
+                        setExpressAd(CsjAdManager.this, ads.get(0));
                     }
 
                 }
@@ -799,7 +799,7 @@ public class AdManager2 {
                     if (callback != null) {
                         callback.onAdLoad(ads);
                     } else {
-                        setExpressAd(AdManager2.this, ads.get(0));
+                        setExpressAd(CsjAdManager.this, ads.get(0));
                     }
 
                 }
