@@ -134,12 +134,13 @@ public class AdCodeManager {
     /**
      * 描述：按各配置的概率累加随机选取一个，未选中时返回默认配置
      */
-    public final AdConfig pickByProbability(List<AdConfig> list,AdConfig default_){
-        // p is uniform in [0,1). Entries are walked while their probabilities are summed, and the
-        // first entry whose running sum reaches p wins. With probs 0.3 and 0.5: p=0.25 picks the
-        // first, p=0.6 picks the second, and p=0.9 picks neither, so the default is used.
+    public final AdConfig pickByProbability(List<AdConfig> list,AdConfig defaultConfig){
+        // random is uniform in [0,1). Entries are walked while their probabilities are summed, and
+        // the first entry whose running sum reaches random wins. With probs 0.3 and 0.5:
+        // random=0.25 picks the first, random=0.6 picks the second, and random=0.9 picks neither,
+        // so the default is used.
         try {
-            double p = Math.random();
+            double random = Math.random();
             AdConfig pick = null;
             // A null or empty list returns the default. Null entries are skipped.
             if (list != null && list.size() > 0) {
@@ -155,17 +156,17 @@ public class AdCodeManager {
                             e.printStackTrace();
                         }
                         preSum += prob;
-                        if (p <= preSum) {
+                        if (random <= preSum) {
                             pick = s;
                             break;
                         }
                     }
                 }
             }
-            return pick != null ? pick : default_;
+            return pick != null ? pick : defaultConfig;
         }catch (Throwable e){
             e.printStackTrace();
-            return default_;
+            return defaultConfig;
         }
     }
 

@@ -118,9 +118,8 @@ public class AdEventReporter {
 
 
 
-    public void reportReward(String adSource, String adPosition, String adType, String adCode, String events, String userId) {
-        // For rewards, the error_code field carries events and the event field carries userId.
-        sendEvent(adSource, adPosition, adType, adCode, "4", events, userId);
+    public void reportReward(String adSource, String adPosition, String adType, String adCode, String errorCode, String event) {
+        sendEvent(adSource, adPosition, adType, adCode, "4", errorCode, event);
     }
 
 
@@ -172,10 +171,10 @@ public class AdEventReporter {
                 Map<String, String> params = new HashMap<>();
                 // The log goes out as a GET query parameter, so the JSON is URL-encoded before
                 // being put in the map.
-                String datas = getGson().toJson(event, new TypeToken<AdEventLog>() {
+                String json = getGson().toJson(event, new TypeToken<AdEventLog>() {
                 }.getType());
                 try {
-                    String s = URLEncoder.encode(datas, "UTF-8");
+                    String s = URLEncoder.encode(json, "UTF-8");
                     params.put("data", s);
                     // 时间戳，传入当前时间10位(秒)
                     params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
@@ -210,10 +209,10 @@ public class AdEventReporter {
         // though HashMap order is not fixed. Values are appended as given, not encoded here.
         StringBuilder sb = new StringBuilder(url);
         if (args != null && args.size() > 0) {
-            boolean flag = url.contains("?");
+            boolean urlHasQuery = url.contains("?");
             int index = 0;
             for (Map.Entry<String, String> entry : args.entrySet()) {
-                if (index == 0 && !flag){
+                if (index == 0 && !urlHasQuery){
                     sb.append("?" + entry.getKey() + "=" + entry.getValue());
                 }else {
                     sb.append("&" + entry.getKey() + "=" + entry.getValue());
@@ -227,61 +226,61 @@ public class AdEventReporter {
     /**
      * 描述：按SDK错误码上报友盟事件
      */
-    public void reportErrorCode(Context context, String adSource, int errorCode, String message, String adCode) {
+    public void reportErrorCode(Context context, String adCode, int errorCode, String message, String adScene) {
 
         // Each group of SDK error codes selects a statistics event name and one of the three
         // exception tags. Codes not listed here log nothing.
         if (errorCode == 20001 || errorCode == 5004 ||errorCode ==40003 ||errorCode ==40002
                 ||errorCode ==40004 ||errorCode ==6000) {
             if(errorCode ==5004||errorCode ==6000){
-                logErrorEvent(context,!TextUtils.isEmpty(""),tsExceptionTag,  "event_sdk_no_ad_tx", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),tsExceptionTag,  "event_sdk_no_ad_tx", errorCode, message, adCode, adScene);
             }else if(errorCode ==40003 ||errorCode ==40002 ||errorCode ==40004){
-                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_no_ad_ks", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_no_ad_ks", errorCode, message, adCode, adScene);
             }else{
-                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_no_ad", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_no_ad", errorCode, message, adCode, adScene);
             }
         } else if (errorCode == 40024||errorCode == 40029) {
-            logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_update", errorCode, message, adSource, adCode);
+            logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_update", errorCode, message, adCode, adScene);
         } else if (errorCode == 40016||errorCode == 40006||errorCode ==4003||errorCode ==330004||errorCode ==330002) {
             if(errorCode ==4003){
-                logErrorEvent(context,!TextUtils.isEmpty(""),tsExceptionTag,  "event_sdk_id_invalid_tx", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),tsExceptionTag,  "event_sdk_id_invalid_tx", errorCode, message, adCode, adScene);
             }else if(errorCode == 40016||errorCode == 40006){
                 // For 40016 the second condition makes the flag false, so it is never reported.
                 // 40006 depends only on the first condition.
-                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID")&&errorCode!=40016,ttExceptionTag, "event_sdk_id_invalid", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID")&&errorCode!=40016,ttExceptionTag, "event_sdk_id_invalid", errorCode, message, adCode, adScene);
             }else{
-                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag, "event_sdk_id_invalid_ks", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag, "event_sdk_id_invalid_ks", errorCode, message, adCode, adScene);
             }
         } else if (errorCode == 40009||errorCode == 310002) {
             if(errorCode == 40009){
-                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_appid_invalid", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_appid_invalid", errorCode, message, adCode, adScene);
             }else{
-                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_appid_invalid_ks", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_appid_invalid_ks", errorCode, message, adCode, adScene);
             }
         } else if (errorCode == 40018||errorCode ==310004||errorCode ==5006) {
             if(errorCode ==40018){
-                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_packagename_invalid", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_packagename_invalid", errorCode, message, adCode, adScene);
             }else if(errorCode ==5006){
-                logErrorEvent(context,!TextUtils.isEmpty(""),tsExceptionTag,  "event_sdk_packagename_invalid_tx", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),tsExceptionTag,  "event_sdk_packagename_invalid_tx", errorCode, message, adCode, adScene);
             }else{
-                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_packagename_invalid_ks", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_packagename_invalid_ks", errorCode, message, adCode, adScene);
             }
         } else if (errorCode == 40021) {
-            logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_sha1_invalid", errorCode, message, adSource, adCode);
+            logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_sha1_invalid", errorCode, message, adCode, adScene);
         } else if (errorCode == 5019||errorCode ==310003) {
             if(errorCode == 5019){
-                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_appid_forbid", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_appid_forbid", errorCode, message, adCode, adScene);
             }else{
-                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_appid_forbid_ks", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_appid_forbid_ks", errorCode, message, adCode, adScene);
             }
         } else if (errorCode == 5018||errorCode ==330003) {
             if(errorCode ==5018){
-                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_id_forbid", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty("YOUR_TT_APP_ID"),ttExceptionTag,  "event_sdk_id_forbid", errorCode, message, adCode, adScene);
             }else{
-                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_id_forbid_ks", errorCode, message, adSource, adCode);
+                logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_id_forbid_ks", errorCode, message, adCode, adScene);
             }
         } else if (errorCode == 320003) {
-            logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_account_forbid", errorCode, message, adSource, adCode);
+            logErrorEvent(context,!TextUtils.isEmpty(""),ksExceptionTag,  "event_sdk_account_forbid", errorCode, message, adCode, adScene);
         }
     }
 
@@ -289,7 +288,7 @@ public class AdEventReporter {
      * Nothing is sent when report is false. Otherwise three records are written: a count for the
      * event, a map keyed by the code as text, and a custom crash log of the JSON under errorTag.
      */
-    public final void logErrorEvent(Context context, boolean report, String errorTag, String event, int errorCode, String message, String adSource, String adCode) {
+    public final void logErrorEvent(Context context, boolean report, String errorTag, String event, int errorCode, String message, String adCode, String adScene) {
         if (report) {
             MobclickAgent.onEvent(context,event);
             Map<String, Object> params = new HashMap<>();
@@ -297,7 +296,7 @@ public class AdEventReporter {
             MobclickAgent.onEventObject(context, "error_event_content", params);
 
             //添加友盟崩溃日志
-            String data = new Gson().toJson(new AppException(errorCode, message, adSource, adCode));
+            String data = new Gson().toJson(new AppException(errorCode, message, adCode, adScene));
             UMCrash.generateCustomLog(data, errorTag);
         }
     }

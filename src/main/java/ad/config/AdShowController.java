@@ -49,11 +49,11 @@ public class AdShowController {
         return checker;
     }
 
-    public void showAd(long delay, AdConfig lbsData, Activity activity, String adShowTemp) {
+    public void showAd(long delay, AdConfig config, Activity activity, String sceneId) {
         final int adType = AdStrategy.getInstance().getAdType();
 
-        final InterstitialAdManager instance = InterstitialAdManager.getInstance();
-        if (!instance.isShown() && !RewardVideoLauncher.getInstance().isRewarded()) {
+        final InterstitialAdManager interstitialManager = InterstitialAdManager.getInstance();
+        if (!interstitialManager.isShown() && !RewardVideoLauncher.getInstance().isRewarded()) {
             if (adType > 0) {
                 showCount++;
                 // Only the second counted call can swap the interstitial for a splash preload 2000
@@ -71,11 +71,11 @@ public class AdShowController {
                     } else {
                         // 没有开屏广告
                         AdStrategy.getInstance().markShown();
-                        instance.showCommonInterstitial(delay, lbsData, activity, adShowTemp);
+                        interstitialManager.showCommonInterstitial(delay, config, activity, sceneId);
                     }
                 } else {
                     AdStrategy.getInstance().markShown();
-                    instance.showCommonInterstitial(delay, lbsData, activity, adShowTemp);
+                    interstitialManager.showCommonInterstitial(delay, config, activity, sceneId);
                 }
             }
         }

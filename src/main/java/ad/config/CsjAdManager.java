@@ -491,33 +491,33 @@ public class CsjAdManager {
 
     //-------------------------------------------信息流:banner:插屏----------------------------------------------
 
-    public void loadExpressAd(String sceneId, String advertPosition, String codeid, int count, float width, BaseAdListener callback) {
+    public void loadExpressAd(String sceneId, String adType, String codeid, int count, float width, BaseAdListener callback) {
 
-        loadExpressAd(sceneId, advertPosition, codeid, count, width, 0, callback);
+        loadExpressAd(sceneId, adType, codeid, count, width, 0, callback);
 
     }
 
 
     /**
-     * An empty position counts as "1". "1" loads native express, "2" interstitial and "3" banner.
+     * An empty adType counts as "1". "1" loads native express, "2" interstitial and "3" banner.
      * Any other value loads nothing and never calls the callback. dpHeight is used only for
      * banners, and the shorter overload passes 0.
      */
-    public void loadExpressAd(String sceneId, String advertPosition, String codeid, int count, float dpWidth, float dpHeight, BaseAdListener callback) {
+    public void loadExpressAd(String sceneId, String adType, String codeid, int count, float dpWidth, float dpHeight, BaseAdListener callback) {
 
-        if (TextUtils.isEmpty(advertPosition)) {
-            advertPosition = "1";
+        if (TextUtils.isEmpty(adType)) {
+            adType = "1";
         }
 
-        if ("1".equals(advertPosition)) {
+        if ("1".equals(adType)) {
 
             loadNativeExpressAd(sceneId, codeid, count, dpWidth, callback);
 
-        } else if ("2".equals(advertPosition)) {
+        } else if ("2".equals(adType)) {
 
             loadInteractionAd(sceneId, codeid, count, dpWidth, callback);
 
-        } else if ("3".equals(advertPosition)) {
+        } else if ("3".equals(adType)) {
 
             loadBannerAd(sceneId, codeid, dpWidth, dpHeight, callback);
 
@@ -620,7 +620,7 @@ public class CsjAdManager {
 
 
     /**
-     * Banner loader. "3" in its reports matches advertPosition "3".
+     * Banner loader. "3" in its reports matches adType "3".
      */
     public class BannerLoader {
 
@@ -660,9 +660,9 @@ public class CsjAdManager {
                     //开始绑定事件监听
                     for (TTNativeExpressAd ad : ads) {
                         ExpressAdReporter reporter = new ExpressAdReporter();
-                        reporter.setAdUnit(sceneId);
-                        reporter.setScene(adSlot.getCodeId());
-                        reporter.setPosition("3");
+                        reporter.setAdPosition(sceneId);
+                        reporter.setAdCode(adSlot.getCodeId());
+                        reporter.setAdType("3");
                         reporter.bindExpressListener(ad);
                     }
 
@@ -727,9 +727,9 @@ public class CsjAdManager {
                     //开始绑定事件监听
                     for (TTNativeExpressAd ad : ads) {
                         ExpressAdReporter reporter = new ExpressAdReporter();
-                        reporter.setAdUnit(sceneId);
-                        reporter.setScene(adSlot.getCodeId());
-                        reporter.setPosition("1");
+                        reporter.setAdPosition(sceneId);
+                        reporter.setAdCode(adSlot.getCodeId());
+                        reporter.setAdType("1");
                         reporter.bindExpressListener(ad);
                     }
 
@@ -790,9 +790,9 @@ public class CsjAdManager {
                     //开始绑定事件监听
                     for (TTNativeExpressAd ad : ads) {
                         ExpressAdReporter reporter = new ExpressAdReporter();
-                        reporter.setAdUnit(sceneId);
-                        reporter.setScene(adSlot.getCodeId());
-                        reporter.setPosition("2");
+                        reporter.setAdPosition(sceneId);
+                        reporter.setAdCode(adSlot.getCodeId());
+                        reporter.setAdType("2");
                         reporter.bindExpressListener(ad);
                     }
 

@@ -122,11 +122,11 @@ public final class GdtAdManager {
 
 
 
-    public void showSplashAD(String appId, Activity activity, String spotId, ViewGroup container, SplashAdListener callback) {
-        showSplashAD(appId,null,activity, spotId, container, callback);
+    public void showSplashAD(String adPosition, Activity activity, String spotId, ViewGroup container, SplashAdListener callback) {
+        showSplashAD(adPosition,null,activity, spotId, container, callback);
     }
 
-    public void showSplashAD(String appId,View view, Activity activity, String spotId, ViewGroup container, SplashAdListener callback) {
+    public void showSplashAD(String adPosition,View skipContainer, Activity activity, String spotId, ViewGroup container, SplashAdListener callback) {
         // The callback is kept on the singleton. Passing null reuses whatever listener an earlier
         // caller left there, and later events go to that listener.
         if(callback != null) {
@@ -138,7 +138,7 @@ public final class GdtAdManager {
             }
 
         } else {
-            splashAD = new SplashAD(activity, view,spotId, new SplashADListener() {
+            splashAD = new SplashAD(activity, skipContainer,spotId, new SplashADListener() {
                 public void onADClicked() {
                     Logger.log("TXADManager", "startLoadSplashAD-->onADClicked");
                     if(GdtAdManager.this.splashCallback != null) {
@@ -160,7 +160,7 @@ public final class GdtAdManager {
                     // for splash, "4" for reward, "1" for native express and "3" for banner.
                     Logger.log("TXADManager", "startLoadSplashAD-->onADExposure");
                     //上报展示
-                    AdEventReporter.getInstance().reportShow("3",appId,"6",spotId);
+                    AdEventReporter.getInstance().reportShow("3",adPosition,"6",spotId);
                     if(GdtAdManager.this.splashCallback != null) {
                         GdtAdManager.this.splashCallback.onAdShow(null);
                     }
@@ -169,10 +169,10 @@ public final class GdtAdManager {
 
                 // Only the load is reported here. The listener is not notified until present
                 // (onSplashAdLoad) or exposure (onAdShow).
-                public void onADLoaded(long l) {
-                    Logger.log("TXADManager", "onADLoaded-->l：" + l);
+                public void onADLoaded(long expireTimestamp) {
+                    Logger.log("TXADManager", "onADLoaded-->l：" + expireTimestamp);
 
-                    AdEventReporter.getInstance().reportLoad("3",appId,"6",spotId);
+                    AdEventReporter.getInstance().reportLoad("3",adPosition,"6",spotId);
                 }
 
                 public void onADPresent() {
@@ -219,11 +219,11 @@ public final class GdtAdManager {
      * This overload passes no callback, so it acts as a preload. It keeps an already cached ad
      * instead of replacing it.
      */
-    public void loadRewardAD(Context context, String spotId, String rewardName,String appId) {
-        this.loadRewardAD(context, spotId, rewardName,appId, (VideoAdCallback)null);
+    public void loadRewardAD(Context context, String spotId, String rewardName,String adPosition) {
+        this.loadRewardAD(context, spotId, rewardName,adPosition, (VideoAdCallback)null);
     }
 
-    public void loadRewardAD(Context context, String spotId, String rewardName,String appId, VideoAdCallback callback) {
+    public void loadRewardAD(Context context, String spotId, String rewardName,String adPosition, VideoAdCallback callback) {
         Logger.logDebug("TXADManager", "startLoadRewardAD-->codeid" + spotId);
         if(callback != null) {
             this.rewardCallback = callback;
@@ -281,13 +281,13 @@ public final class GdtAdManager {
                     public void onADLoad() {
                         Logger.log("TXADManager", "loadRewardVideoAD-->onADLoad-->");
                         //上报请求
-                        AdEventReporter.getInstance().reportLoad("3",appId,"4",spotId);
+                        AdEventReporter.getInstance().reportLoad("3",adPosition,"4",spotId);
                     }
 
                     public void onADShow() {
                         Logger.log("TXADManager", "loadRewardVideoAD-->onADShow-->");
                         //上报展示
-                        AdEventReporter.getInstance().reportShow("3",appId,"4",spotId);
+                        AdEventReporter.getInstance().reportShow("3",adPosition,"4",spotId);
                         if(GdtAdManager.this.rewardCallback != null) {
                             GdtAdManager.this.rewardCallback.onAdShow();
                         }
@@ -296,7 +296,7 @@ public final class GdtAdManager {
 
                     public void onError(AdError adError) {
                         //上报错误
-                        AdEventReporter.getInstance().reportErrorCode(LibApplication.getInstance().getApplicationContext(),spotId,adError.getErrorCode(),adError.getErrorMsg(),appId);
+                        AdEventReporter.getInstance().reportErrorCode(LibApplication.getInstance().getApplicationContext(),spotId,adError.getErrorCode(),adError.getErrorMsg(),adPosition);
                         Logger.log("TXADManager", "loadRewardVideoAD-->onError->code:" + adError.getErrorCode() + ",message:" + adError.getErrorMsg());
                         // The same clearing happens on error, so a failed load is not kept as a
                         // cached ad.
@@ -339,7 +339,7 @@ public final class GdtAdManager {
         }
     }
 
-    public void loadBannerAD(Activity activity, String spotId,String appId, BannerAdListener callback) {
+    public void loadBannerAD(Activity activity, String spotId,String adPosition, BannerAdListener callback) {
         // With a null callback nothing is created, because the banner view is delivered only
         // through the callback.
         if(callback == null) {
@@ -349,29 +349,29 @@ public final class GdtAdManager {
             }
 
         } else {
-            (new GdtAdManager.BannerLoader()).showBanner(activity, spotId,appId, callback);
+            (new GdtAdManager.BannerLoader()).showBanner(activity, spotId,adPosition, callback);
         }
     }
 
-    public void loadNativeExpressAD(Activity activity, String spotId,String appId, NativeExpressAdListener callback) {
-        this.loadNativeExpressAD(activity, spotId,appId, 1, callback);
+    public void loadNativeExpressAD(Activity activity, String spotId,String adPosition, NativeExpressAdListener callback) {
+        this.loadNativeExpressAD(activity, spotId,adPosition, 1, callback);
     }
 
     /**
      * The default width comes from AdDisplayUtil's express width and is given in dp.
      */
-    public void loadNativeExpressAD(Activity activity, String spotId,String appId, int adCount, NativeExpressAdListener callback) {
-        this.loadNativeExpressAD(activity, spotId,appId, adCount, AdDisplayUtil.getInstance().getExpressWidth(), callback);
+    public void loadNativeExpressAD(Activity activity, String spotId,String adPosition, int adCount, NativeExpressAdListener callback) {
+        this.loadNativeExpressAD(activity, spotId,adPosition, adCount, AdDisplayUtil.getInstance().getExpressWidth(), callback);
     }
 
-    public void loadNativeExpressAD(Activity activity, String spotId,String appId, int adCount, float width, NativeExpressAdListener callback) {
+    public void loadNativeExpressAD(Activity activity, String spotId,String adPosition, int adCount, float width, NativeExpressAdListener callback) {
         if (TextUtils.isEmpty(spotId)) {
             if (callback != null) {
                 callback.onError(4, "无效的广告位ID");
             }
 
         } else {
-            (new GdtAdManager.NativeExpressLoader()).loadNativeExpress(activity, spotId,appId, adCount, width, callback);
+            (new GdtAdManager.NativeExpressLoader()).loadNativeExpress(activity, spotId,adPosition, adCount, width, callback);
         }
     }
 
@@ -385,7 +385,7 @@ public final class GdtAdManager {
         public NativeExpressLoader() {
         }
 
-        public void loadNativeExpress(Activity activity, final String spotId, final String appId, int adCount, float width, final NativeExpressAdListener callback) {
+        public void loadNativeExpress(Activity activity, final String spotId, final String adPosition, int adCount, float width, final NativeExpressAdListener callback) {
             if (null != callback) {
                 this.listener = callback;
             }
@@ -416,7 +416,7 @@ public final class GdtAdManager {
                 public void onADExposure(NativeExpressADView view) {
                     Logger.log("TXADManager", "loadNativeExpressAD-->onADExposure-->");
                         //上报展示
-                    AdEventReporter.getInstance().reportShow("3",appId,"1",spotId);
+                    AdEventReporter.getInstance().reportShow("3",adPosition,"1",spotId);
                     if (NativeExpressLoader.this.listener != null) {
                         NativeExpressLoader.this.listener.onAdShow(view.getRootView());
                     }
@@ -437,7 +437,7 @@ public final class GdtAdManager {
 
                     } else {
 
-                        AdEventReporter.getInstance().reportLoad("3",appId,"1",spotId);
+                        AdEventReporter.getInstance().reportLoad("3",adPosition,"1",spotId);
                         Logger.log("TXADManager", "loadNativeExpressAD-->onADLoaded-->");
                         if (NativeExpressLoader.this.listener != null) {
                             NativeExpressLoader.this.listener.onNativeExpressLoad(views);
@@ -461,7 +461,7 @@ public final class GdtAdManager {
                 public void onRenderFail(NativeExpressADView view) {
                     Logger.log("TXADManager", "loadNativeExpressAD-->onRenderFail-->");
                     //上报渲染失败
-                    AdEventReporter.getInstance().reportReward("3",appId,"1",spotId,"渲染失败","0");
+                    AdEventReporter.getInstance().reportReward("3",adPosition,"1",spotId,"渲染失败","0");
                     if (NativeExpressLoader.this.listener != null) {
                         NativeExpressLoader.this.listener.onAdEvent(view.getRootView(), "渲染失败", 0);
                     }
@@ -496,8 +496,8 @@ public final class GdtAdManager {
         public BannerLoader() {
         }
 
-        public void showBanner(Activity activity, final String spotId, final String appId, final BannerAdListener splashCallback) {
-            this.callback = splashCallback;
+        public void showBanner(Activity activity, final String spotId, final String adPosition, final BannerAdListener callback) {
+            this.callback = callback;
             UnifiedBannerView banner = new UnifiedBannerView(activity, spotId, new UnifiedBannerADListener() {
                 public void onADClicked() {
                     Logger.log("TXADManager", "loadBannerAD-->onADClicked-->");
@@ -526,7 +526,7 @@ public final class GdtAdManager {
                 public void onADExposure() {
                     Logger.log("TXADManager", "loadBannerAD-->onADExposure-->");
                     //上报展示
-                    AdEventReporter.getInstance().reportShow("3",appId,"3",spotId);
+                    AdEventReporter.getInstance().reportShow("3",adPosition,"3",spotId);
                     if (BannerLoader.this.callback != null) {
                         BannerLoader.this.callback.onAdRenderSuccess(null);
                     }
@@ -548,7 +548,7 @@ public final class GdtAdManager {
                 public void onADReceive() {
                     Logger.log("TXADManager", "loadBannerAD-->onADReceive-->");
                     //上报加载
-                    AdEventReporter.getInstance().reportLoad("3",appId,"3",spotId);
+                    AdEventReporter.getInstance().reportLoad("3",adPosition,"3",spotId);
                     if (BannerLoader.this.callback != null) {
                         BannerLoader.this.callback.onAdReady();
                     }

@@ -99,9 +99,9 @@ public class KsAdManager {
      *
      * @param codeId   广告位Id
      * @param listener ad.listener.SplashAdListener
-     * @param appId    上报用的编号
+     * @param adPosition 上报用的编号
      */
-    public void loadSplashAd(final String appId, final String codeId, final ViewGroup container,
+    public void loadSplashAd(final String adPosition, final String codeId, final ViewGroup container,
                              final ad.listener.SplashAdListener listener) {
         // Error code 0 means the app id is missing. Codes 4 and 5 below mean an empty code id and
         // a null container.
@@ -135,7 +135,7 @@ public class KsAdManager {
                 @Override
                 public void onError(int code, String msg) {
                     Logger.i("ksAD", codeId + " 请求失败" + code + msg);
-                    AdEventReporter.getInstance().reportError("5", appId, "6", codeId, code + "", msg);
+                    AdEventReporter.getInstance().reportError("5", adPosition, "6", codeId, code + "", msg);
                     if (null != splashListener) {
                         splashListener.onAdError(code, msg);
                     }
@@ -144,7 +144,7 @@ public class KsAdManager {
                 @Override
                 public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd ad) {
                     Logger.i("ksAD", " 成功");
-                    AdEventReporter.getInstance().reportLoad("5", appId, "6", codeId);
+                    AdEventReporter.getInstance().reportLoad("5", adPosition, "6", codeId);
                     // With a listener, the ad goes straight to it and splashAd is left untouched.
                     // Without one, the ad is parked in splashAd for getSplashAd.
                     if (ad != null) {
@@ -184,18 +184,18 @@ public class KsAdManager {
     /**
      * 请求激励视频广告
      */
-    public void loadRewardAd(final String codeId, ad.listener.VideoAdCallback ret, final String appId) {
+    public void loadRewardAd(final String codeId, ad.listener.VideoAdCallback callback, final String adPosition) {
         String sdkAppId = "";
         if (TextUtils.isEmpty(sdkAppId)) {
-            if (null != ret) {
-                ret.onError(0, "APP_ID为空");
+            if (null != callback) {
+                callback.onError(0, "APP_ID为空");
             }
             return;
         }
         try {
             // As with the splash ad, a null callback keeps the previous rewardListener.
-            if (null != ret) {
-                rewardListener = ret;
+            if (null != callback) {
+                rewardListener = callback;
             }
             Logger.i("KSADManager", "startLoadRewardAD-->codeid" + codeId);
             // A cached ad skips the request and reports onAdLoaded at once. It is not checked with
@@ -207,7 +207,7 @@ public class KsAdManager {
                     public void onError(int code, String msg) {
                         Logger.i("KSADManager", "startLoadRewardAD-->请求失败" + code + msg);
                         AdEventReporter.getInstance().reportErrorCode(LibApplication.getInstance().getApplicationContext(),
-                                codeId, code, msg, appId);
+                                codeId, code, msg, adPosition);
                         // Clearing here lets the next loadRewardAd send a fresh request instead of
                         // reusing a failed ad.
                         rewardAd = null;
@@ -217,13 +217,13 @@ public class KsAdManager {
                     }
 
                     @Override
-                    public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> ad) {
+                    public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
                         AdEventReporter.getInstance().reportLoad("5", "9",
                                 "4", codeId);
                         // A null or empty list triggers no callback at all. From a non-empty list
                         // only the first ad is kept.
-                        if (ad != null && ad.size() > 0) {
-                            rewardAd = ad.get(0);
+                        if (adList != null && adList.size() > 0) {
+                            rewardAd = adList.get(0);
                             // The interaction listener is attached before onAdLoaded, so a caller
                             // that shows the ad from that callback already receives play events.
                             rewardAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
@@ -337,18 +337,18 @@ public class KsAdManager {
     /**
      * 请求插屏广告
      */
-    public void loadFullScreenAd(final String codeId, ad.listener.VideoAdCallback ret) {
+    public void loadFullScreenAd(final String codeId, ad.listener.VideoAdCallback callback) {
         String appId = "";
         if (TextUtils.isEmpty(appId)) {
-            if (null != ret) {
-                ret.onError(0, "APP_ID为空");
+            if (null != callback) {
+                callback.onError(0, "APP_ID为空");
             }
             return;
         }
         try {
             // A null callback keeps the previous fullScreenListener.
-            if (null != ret) {
-                fullScreenListener = ret;
+            if (null != callback) {
+                fullScreenListener = callback;
             }
             Logger.d("KSADManager", "startLoadFullVideo-->codeid-->" + codeId + ",AD:" + fullScreenAd);
             // A cached ad is reused without a request and reported through onAdLoaded at once.
@@ -480,7 +480,7 @@ public class KsAdManager {
     /**
      * 信息流广告请求
      */
-    public void loadFeedAd(final String codeId, int nums, final ad.listener.FeedAdListener listener) {
+    public void loadFeedAd(final String codeId, int adCount, final ad.listener.FeedAdListener listener) {
         String appId = "";
         if (TextUtils.isEmpty(appId)) {
             if (null != listener) {
@@ -489,16 +489,16 @@ public class KsAdManager {
             return;
         }
         try {
-            // nums sets how many ads one request asks for. The listener is not stored in a field,
+            // adCount sets how many ads one request asks for. The listener is not stored in a field,
             // so each feed request reports only to its own listener.
-            KsScene scene = new KsScene.Builder(AdIdUtils.getInstance().toPosId(codeId)).adNum(nums).build();
+            KsScene scene = new KsScene.Builder(AdIdUtils.getInstance().toPosId(codeId)).adNum(adCount).build();
             KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     if (null != listener) {
-                        listener.onError(i, s);
+                        listener.onError(code, msg);
                     }
-                    Logger.i("KSADManager", codeId + "失败" + i + s);
+                    Logger.i("KSADManager", codeId + "失败" + code + msg);
                 }
 
                 @Override

@@ -24,10 +24,10 @@ public class PermissionManager {
         return instance;
     }
 
-    public void requestImeiPermission(Context context, PermissionCallback l) {
+    public void requestImeiPermission(Context context, PermissionCallback callback) {
         // Each request replaces the stored callback, so only the latest caller receives
         // notifyPermissionResult.
-        listener = l;
+        listener = callback;
         Intent intent = new Intent(context, HPermissionImeiActivity.class);
         // Starting an activity from a non-Activity context, such as the application context,
         // requires this flag.

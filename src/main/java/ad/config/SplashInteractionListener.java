@@ -19,7 +19,7 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         Logger.debug("TTADManager", "startLoadSplashAD-->onAdClicked");
         if (CsjAdManager.getSplashCallback(loadListener.adManager) != null) {
             CsjAdManager.getSplashCallback(loadListener.adManager).onAdClicked(view);
@@ -27,7 +27,7 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         Logger.debug("TTADManager", "startLoadSplashAD-->onAdShow");
         // Only the show event is reported here; click, skip and time-over go to the callback only.
         AdEventReporter.getInstance().reportShow("1", loadListener.scene, "6", loadListener.codeId);

@@ -23,13 +23,13 @@ public class ThreadManager {
     }
 
     //1、创建线程
-    public void execute(Runnable r) {
+    public void execute(Runnable task) {
         // The executor is created on the first execute as a single-thread executor, so submitted
         // tasks run one at a time in submission order.
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor(); //创建单一线程池
         }
         //2、提交任务
-        executor.execute(r);
+        executor.execute(task);
     }
 }
