@@ -44,10 +44,8 @@ public class AdEventReporter {
 
     public static AdEventReporter getInstance() {
         synchronized (AdEventReporter.class) {
-            synchronized (AdEventReporter.class) {
-                if (instance == null) {
-                    instance = new AdEventReporter();
-                }
+            if (instance == null) {
+                instance = new AdEventReporter();
             }
         }
         return instance;
@@ -174,8 +172,7 @@ public class AdEventReporter {
                 String json = getGson().toJson(event, new TypeToken<AdEventLog>() {
                 }.getType());
                 try {
-                    String s = URLEncoder.encode(json, "UTF-8");
-                    params.put("data", s);
+                    params.put("data", URLEncoder.encode(json, "UTF-8"));
                     // 时间戳，传入当前时间10位(秒)
                     params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
 
@@ -183,13 +180,11 @@ public class AdEventReporter {
                     e.printStackTrace();
                 }
                 String url = buildUrl(AppConfig.getInstance().getAdLogUrl(), params);
-                Request.Builder dataReq = new Request.Builder();
-                dataReq.url(url);
-                Request dataRequest = dataReq.build();
+                Request request = new Request.Builder().url(url).build();
                 try {
                     // The response is not inspected, only closed. Any call that completes without an
                     // exception clears the event. A failed call is only logged, with no retry.
-                    getHttpClient().newCall(dataRequest).execute().close();
+                    getHttpClient().newCall(request).execute().close();
                     event = null;
                 } catch (IOException e) {
                     e.printStackTrace();

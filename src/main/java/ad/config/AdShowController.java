@@ -28,10 +28,8 @@ public class AdShowController {
 
     public static AdShowController getInstance() {
         synchronized (AdShowController.class) {
-            synchronized (AdShowController.class) {
-                if (instance == null) {
-                    instance = new AdShowController();
-                }
+            if (instance == null) {
+                instance = new AdShowController();
             }
         }
         return instance;

@@ -154,9 +154,7 @@ public class CsjAdManager {
      */
     public void clearFullScreenAd() {
         fullScreenCallback = null;
-        if (fullScreenVideoAd != null) {
-            fullScreenVideoAd = null;
-        }
+        fullScreenVideoAd = null;
 
     }
 

@@ -91,7 +91,7 @@ public final class GdtAdManager {
 
     public GdtAdManager setAppId(String appId) {
         this.appId = appId;
-        return this.instance;
+        return instance;
     }
 
     public String getAppId() {
@@ -117,7 +117,7 @@ public final class GdtAdManager {
 
     public GdtAdManager setSplashCallback(SplashAdListener callback) {
         this.splashCallback = callback;
-        return this.instance;
+        return instance;
     }
 
 
@@ -220,7 +220,7 @@ public final class GdtAdManager {
      * instead of replacing it.
      */
     public void loadRewardAD(Context context, String spotId, String rewardName,String adPosition) {
-        this.loadRewardAD(context, spotId, rewardName,adPosition, (VideoAdCallback)null);
+        this.loadRewardAD(context, spotId, rewardName,adPosition, null);
     }
 
     public void loadRewardAD(Context context, String spotId, String rewardName,String adPosition, VideoAdCallback callback) {
@@ -344,12 +344,10 @@ public final class GdtAdManager {
         // through the callback.
         if(callback == null) {
         } else if(TextUtils.isEmpty(spotId)) {
-            if(callback != null) {
-                callback.onError(4, "无效的广告位ID");
-            }
+            callback.onError(4, "无效的广告位ID");
 
         } else {
-            (new GdtAdManager.BannerLoader()).showBanner(activity, spotId,adPosition, callback);
+            new BannerLoader().showBanner(activity, spotId,adPosition, callback);
         }
     }
 
@@ -371,7 +369,7 @@ public final class GdtAdManager {
             }
 
         } else {
-            (new GdtAdManager.NativeExpressLoader()).loadNativeExpress(activity, spotId,adPosition, adCount, width, callback);
+            new NativeExpressLoader().loadNativeExpress(activity, spotId,adPosition, adCount, width, callback);
         }
     }
 
@@ -540,7 +538,7 @@ public final class GdtAdManager {
                 public void onADOpenOverlay() {
                     Logger.log("TXADManager", "loadBannerAD-->onADOpenOverlay-->");
                     if (BannerLoader.this.callback != null) {
-                        BannerLoader.this.callback.onAdShow((View)null);
+                        BannerLoader.this.callback.onAdShow(null);
                     }
 
                 }

@@ -9,10 +9,8 @@ public final class LifecycleManager {
 
     public static LifecycleManager getInstance() {
         synchronized (LifecycleManager.class) {
-            synchronized (LifecycleManager.class) {
-                if (instance == null) {
-                    instance = new LifecycleManager();
-                }
+            if (instance == null) {
+                instance = new LifecycleManager();
             }
         }
         return instance;

@@ -15,10 +15,8 @@ public class PermissionManager {
 
     public static PermissionManager getInstance() {
         synchronized (PermissionManager.class) {
-            synchronized (PermissionManager.class) {
-                if (instance == null) {
-                    instance = new PermissionManager();
-                }
+            if (instance == null) {
+                instance = new PermissionManager();
             }
         }
         return instance;

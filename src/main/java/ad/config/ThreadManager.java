@@ -13,10 +13,8 @@ public class ThreadManager {
 
     public static ThreadManager getInstance() {
         synchronized (ThreadManager.class) {
-            synchronized (ThreadManager.class) {
-                if (instance == null) {
-                    instance = new ThreadManager();
-                }
+            if (instance == null) {
+                instance = new ThreadManager();
             }
         }
         return instance;
