@@ -422,7 +422,7 @@ public class KsAdManager {
                                 @Override
                                 public void onPageDismiss() {
                                     Logger.d("KSADManager", "startLoadFullVideo-->onPageDismiss-->");
-                                    // Unlike the reward ad, dismissal drops the full-screen ad, so
+                                    // As with the reward ad, dismissal drops the full-screen ad, so
                                     // the next load requests a new one.
                                     fullScreenAd = null;
                                     if (null != fullScreenListener) {
