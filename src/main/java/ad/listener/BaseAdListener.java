@@ -74,9 +74,9 @@ public abstract class BaseAdListener {
     /**
      * 描述：广告加载通知
      *
-     * @param ad
+     * @param ads
      */
-    public void onAdLoad(List<TTNativeExpressAd> ad) {
+    public void onAdLoad(List<TTNativeExpressAd> ads) {
 
     }
 

@@ -13,9 +13,9 @@ public abstract class VideoAdListener {
     /**
      * 描述：是否播放完成
      *
-     * @param flag  true:播放完成
+     * @param rewardVerify  true:播放完成
      */
-    public abstract void onRewardVerify(boolean flag);
+    public abstract void onRewardVerify(boolean rewardVerify);
 
     public void onVideoComplete() {
 

@@ -100,9 +100,9 @@ public class AdConfigManager {
         return 0;
     }
 
-    public void setChangedCount(int fullAdCount, int table_screen_ad, int start_screen_ad) {
+    public void setChangedCount(int fullAdCount, int insertAdCount, int splashAdCount) {
         Logger.log("AppsManager", "setChangedCount-->fullad_count:" + fullAdCount
-                + ",insertad_count:" + table_screen_ad + ",splash_count:" + start_screen_ad);
+                + ",insertad_count:" + insertAdCount + ",splash_count:" + splashAdCount);
 
     }
 

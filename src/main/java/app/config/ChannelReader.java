@@ -41,10 +41,10 @@ public class ChannelReader {
     public AppParamsInfo getAppParams(Context ctx) {
         if (cachedParams == null) {
             String jsonString = null;
-            String apkFile = ctx.getApplicationInfo().sourceDir;
+            String apkPath = ctx.getApplicationInfo().sourceDir;
             ZipFile zipFile = null;
             try {
-                zipFile = new ZipFile(apkFile);
+                zipFile = new ZipFile(apkPath);
                 ZipEntry entry = zipFile.getEntry("META-INF/channelconfig.json");
                 // A missing entry makes this throw. The catch swallows it and leaves jsonString
                 // null.
@@ -73,10 +73,10 @@ public class ChannelReader {
      */
     public String getAgentId(Context ctx) {
         String jsonString = null;
-        String apkFile = ctx.getApplicationInfo().sourceDir;
+        String apkPath = ctx.getApplicationInfo().sourceDir;
         ZipFile zipFile = null;
         try {
-            zipFile = new ZipFile(apkFile);
+            zipFile = new ZipFile(apkPath);
             ZipEntry entry = zipFile.getEntry("META-INF/gamechannel.json");
             InputStream inputStream = zipFile.getInputStream(entry);
             jsonString = IoUtils.getInstance().readString(inputStream);

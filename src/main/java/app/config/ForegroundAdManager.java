@@ -101,6 +101,6 @@ public final class ForegroundAdManager {
 
 
     public interface AdShowCallback {
-        void onStateChanged(Activity activity, String currentActivity, boolean isForeground);
+        void onStateChanged(Activity activity, String currentActivityName, boolean isForeground);
     }
 }

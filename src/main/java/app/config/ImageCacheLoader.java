@@ -191,8 +191,8 @@ public class ImageCacheLoader {
         String localPath = PreferenceStore.getInstance().getString(key);
         if (!TextUtils.isEmpty(localPath)) {
             // check the file if exists.
-            File f1 = new File(localPath);
-            return f1.exists() && f1.isFile() ? f1.getAbsolutePath() : null;
+            File file = new File(localPath);
+            return file.exists() && file.isFile() ? file.getAbsolutePath() : null;
         }
         return null;
     }
@@ -208,10 +208,10 @@ public class ImageCacheLoader {
      * Synchronized so concurrent download threads write preferences one at a time. An empty path
      * is never stored.
      */
-    public final synchronized void savePath(String pathVal, String url) {
-        if (!TextUtils.isEmpty(pathVal)) {
+    public final synchronized void savePath(String path, String url) {
+        if (!TextUtils.isEmpty(path)) {
             String key = AdDisplayUtil.getInstance().toKey(url);
-            PreferenceStore.getInstance().putString(key, pathVal);
+            PreferenceStore.getInstance().putString(key, path);
         }
     }
 }

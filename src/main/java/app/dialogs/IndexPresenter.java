@@ -158,36 +158,36 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                 itemConfig.setAd_source(streamConfig.getAd_source());
                 itemConfig.setAd_type(streamConfig.getAd_type());
                 itemConfig.setAd_code(streamConfig.getAd_code());
-                final String[] arrays = itemConfig.getShow_index().split("");
+                final String[] adPositions = itemConfig.getShow_index().split("");
                 if ("".equals(itemConfig.getAd_source())) {
 
-                    CsjAdManager.getInstance().loadExpressAd("", config.getAd_type(), config.getAd_code(), arrays.length,
+                    CsjAdManager.getInstance().loadExpressAd("", config.getAd_type(), config.getAd_code(), adPositions.length,
                             AdDisplayUtil.getInstance().getScreenWidthDp() - 18 * 2, new BaseAdListener() {
                                 @Override
                                 public void onAdLoad(List<TTNativeExpressAd> ttNativeExpressAds) {
 
                                     loading = false;
                                     if (view != null) {
-                                        List<IndexData> newList = index.getTask_list();
-                                        final String[] arrays = itemConfig.getShow_index().split("");
-                                        int size2 = ttNativeExpressAds.size();
-                                        for (int i = 0; i < size2 && arrays.length > i; i++) {
-                                            int pos = AdDisplayUtil.getInstance().parseInt(arrays[i]);
-                                            TTNativeExpressAd data = ttNativeExpressAds.get(i);
-                                            data.render();
-                                            IndexData data1 = new IndexData();
-                                            data1.setItemCategory("");
-                                            data1.setExpressAd(data);
+                                        List<IndexData> taskList = index.getTask_list();
+                                        final String[] adPositions = itemConfig.getShow_index().split("");
+                                        int adCount = ttNativeExpressAds.size();
+                                        for (int i = 0; i < adCount && adPositions.length > i; i++) {
+                                            int pos = AdDisplayUtil.getInstance().parseInt(adPositions[i]);
+                                            TTNativeExpressAd expressAd = ttNativeExpressAds.get(i);
+                                            expressAd.render();
+                                            IndexData adItem = new IndexData();
+                                            adItem.setItemCategory("");
+                                            adItem.setExpressAd(expressAd);
 
-                                            if (newList == null || newList.size() <= pos) {
-                                                newList.add(data1);
+                                            if (taskList == null || taskList.size() <= pos) {
+                                                taskList.add(adItem);
                                                 break;
                                             } else {
-                                                newList.add(pos, data1);
+                                                taskList.add(pos, adItem);
                                             }
 
                                         }
-                                        ((IndexView) view).showIndex(newList);
+                                        ((IndexView) view).showIndex(taskList);
                                     }
                                 }
 
@@ -202,32 +202,32 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                             });
                 } else if ("".equals(itemConfig.getAd_source())) {
 
-                    KsAdManager.getInstance().loadFeedAd(itemConfig.getAd_code(), arrays.length, new FeedAdListener() {
+                    KsAdManager.getInstance().loadFeedAd(itemConfig.getAd_code(), adPositions.length, new FeedAdListener() {
                         @Override
-                        public void onFeedAdLoad(List<KsFeedAd> ttNativeExpressAds) {
-                            Logger.debug("", "" + ttNativeExpressAds.size());
+                        public void onFeedAdLoad(List<KsFeedAd> feedAds) {
+                            Logger.debug("", "" + feedAds.size());
                             loading = false;
                             if (view != null) {
-                                List<IndexData> newList = index.getTask_list();
-                                final String[] arrays = itemConfig.getShow_index().split("");
-                                int size2 = ttNativeExpressAds.size();
-                                for (int i = 0; i < size2 && arrays.length > i; i++) {
-                                    int pos = AdDisplayUtil.getInstance().parseInt(arrays[i]);
-                                    KsFeedAd data = ttNativeExpressAds.get(i);
+                                List<IndexData> taskList = index.getTask_list();
+                                final String[] adPositions = itemConfig.getShow_index().split("");
+                                int adCount = feedAds.size();
+                                for (int i = 0; i < adCount && adPositions.length > i; i++) {
+                                    int pos = AdDisplayUtil.getInstance().parseInt(adPositions[i]);
+                                    KsFeedAd feedAd = feedAds.get(i);
 
-                                    IndexData data1 = new IndexData();
-                                    data1.setItemCategory("");
-                                    data1.setKsFeedAd(data);
+                                    IndexData adItem = new IndexData();
+                                    adItem.setItemCategory("");
+                                    adItem.setKsFeedAd(feedAd);
 
-                                    if (newList == null || newList.size() <= pos) {
-                                        newList.add(data1);
+                                    if (taskList == null || taskList.size() <= pos) {
+                                        taskList.add(adItem);
                                         break;
                                     } else {
-                                        newList.add(pos, data1);
+                                        taskList.add(pos, adItem);
                                     }
 
                                 }
-                                ((IndexView) view).showIndex(newList);
+                                ((IndexView) view).showIndex(taskList);
                             }
                         }
 

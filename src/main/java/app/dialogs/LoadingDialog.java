@@ -42,9 +42,9 @@ public class LoadingDialog extends BaseDialog {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void setBackCancelable(boolean state) {
-        this.cancelable = state;
-        setCanceledOnTouchOutside(state);
+    public void setBackCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        setCanceledOnTouchOutside(cancelable);
     }
 
     @Override

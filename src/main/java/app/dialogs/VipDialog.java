@@ -84,12 +84,12 @@ public class VipDialog extends BaseVipDialog {
                     }
                 } else if (id == R.id.btn_submit || id == R.id.ic_dialog_bg) {
                     final TextView textView = findViewById(R.id.tv_submit);
-                    String string = textView.getText().toString();
-                    Logger.debug("BaseVipDialog", "string:" + string);
-                    if (string.equals("查询中,请稍后...")) {
+                    String submitText = textView.getText().toString();
+                    Logger.debug("BaseVipDialog", "string:" + submitText);
+                    if (submitText.equals("查询中,请稍后...")) {
                         return;
                     }
-                    if (string.equals("")) {
+                    if (submitText.equals("")) {
                         setTipText("查询中,请稍后...");
                         onVideoFinished();
                         return;
@@ -123,11 +123,11 @@ public class VipDialog extends BaseVipDialog {
                 GifImageView gifIcon = findViewById(R.id.ic_dialog_bg);
 
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) gifIcon.getLayoutParams();
-                maxQueryCount = AdDisplayUtil.getInstance().getScreenWidth() - AdDisplayUtil.getInstance().dpToPx(84.0F);
-                queryCount = (maxQueryCount * AdDisplayUtil.getInstance().parseIntOrDefault(activityConfig.getBig_height(), 1842)) / AdDisplayUtil.getInstance().parseIntOrDefault(activityConfig.getBig_width(), 930);
+                bgImageWidth = AdDisplayUtil.getInstance().getScreenWidth() - AdDisplayUtil.getInstance().dpToPx(84.0F);
+                bgImageHeight = (bgImageWidth * AdDisplayUtil.getInstance().parseIntOrDefault(activityConfig.getBig_height(), 1842)) / AdDisplayUtil.getInstance().parseIntOrDefault(activityConfig.getBig_width(), 930);
 
-                layoutParams.width = maxQueryCount;
-                layoutParams.height = queryCount;
+                layoutParams.width = bgImageWidth;
+                layoutParams.height = bgImageHeight;
                 final GifImageView bgImage = gifIcon;
                 bgImage.setLayoutParams(layoutParams);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -169,7 +169,7 @@ public class VipDialog extends BaseVipDialog {
         updateSubmitText(AdConfigManager.getInstance().getConfig().getActivity_config());
     }
 
-    public final void loadAd(final AdConfig config) {
+    public final void reportAdWatched(final AdConfig config) {
         setTipText("查询中,请稍后...");
         UserManager.getInstance().postAdStat(null, "1", "1", config.getAd_type(), config.getAd_code(), new ResultCallback() {
             @Override
@@ -244,7 +244,7 @@ public class VipDialog extends BaseVipDialog {
 
     private static void handleAdConfig(VipDialog dialog, AdConfig adConfig) {
 
-        dialog.loadAd(adConfig);
+        dialog.reportAdWatched(adConfig);
     }
 
 

@@ -24,8 +24,8 @@ import java.util.Observer;
  */
 public class BaseVipDialog extends BaseDialog implements Observer {
 
-    public int queryCount;
-    public int maxQueryCount;
+    public int bgImageHeight;
+    public int bgImageWidth;
 
 
     public BaseVipDialog(@NonNull Context context, int themeResId) {
@@ -50,10 +50,10 @@ public class BaseVipDialog extends BaseDialog implements Observer {
             String submitText = builder.toString();
             submitText = String.format(submitText, UserManager.getInstance().getLookNum(), UserManager.getInstance().getConfigNum());
 
-            TextView mViewById = (TextView) findViewById(R.id.tv_submit);
-            if (mViewById != null) {
+            TextView submitView = (TextView) findViewById(R.id.tv_submit);
+            if (submitView != null) {
                 // Parsed as HTML, so configured text may carry markup.
-                mViewById.setText(Html.fromHtml(submitText));
+                submitView.setText(Html.fromHtml(submitText));
             }
         }
     }
