@@ -13,10 +13,8 @@ public class AdConfigManager {
 
     public static AdConfigManager getInstance() {
         synchronized (AdConfigManager.class) {
-            synchronized (AdConfigManager.class) {
-                if (instance == null) {
-                    instance = new AdConfigManager();
-                }
+            if (instance == null) {
+                instance = new AdConfigManager();
             }
         }
         return instance;

@@ -12,10 +12,8 @@ public class ChannelManager {
 
     public static ChannelManager getInstance() {
         synchronized (ChannelManager.class) {
-            synchronized (ChannelManager.class) {
-                if (instance == null) {
-                    instance = new ChannelManager();
-                }
+            if (instance == null) {
+                instance = new ChannelManager();
             }
         }
         return instance;

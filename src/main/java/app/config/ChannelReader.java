@@ -23,10 +23,8 @@ public class ChannelReader {
 
     public static ChannelReader getInstance() {
         synchronized (ChannelReader.class) {
-            synchronized (ChannelReader.class) {
-                if (instance == null) {
-                    instance = new ChannelReader();
-                }
+            if (instance == null) {
+                instance = new ChannelReader();
             }
         }
         return instance;

@@ -24,10 +24,8 @@ public class ImageCacheLoader {
 
     public static ImageCacheLoader getInstance() {
         synchronized (ImageCacheLoader.class) {
-            synchronized (ImageCacheLoader.class) {
-                if (instance == null) {
-                    instance = new ImageCacheLoader();
-                }
+            if (instance == null) {
+                instance = new ImageCacheLoader();
             }
         }
         return instance;
@@ -77,8 +75,7 @@ public class ImageCacheLoader {
      */
     public void downloadImage(String url, LoadCallback callback) {
         if (!TextUtils.isEmpty(url)) {
-            LoadTask loadTask = new LoadTask(callback, url);
-            loadTask.execute();
+            new LoadTask(callback, url).execute();
         } else {
             if (callback != null) {
                 callback.onError();

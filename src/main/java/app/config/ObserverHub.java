@@ -33,10 +33,8 @@ public class ObserverHub {
     public static ObserverHub getInstance() {
         synchronized (ObserverHub.class) {
             ObserverHub hub = instance == null ? null : instance.get();
-            synchronized (ObserverHub.class) {
-                if (hub == null) {
-                    instance = new WeakReference<>(hub = new ObserverHub());
-                }
+            if (hub == null) {
+                instance = new WeakReference<>(hub = new ObserverHub());
             }
             return hub;
         }

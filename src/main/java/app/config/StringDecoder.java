@@ -8,10 +8,8 @@ public class StringDecoder {
 
     public static StringDecoder getInstance() {
         synchronized (StringDecoder.class) {
-            synchronized (StringDecoder.class) {
-                if (instance == null) {
-                    instance = new StringDecoder();
-                }
+            if (instance == null) {
+                instance = new StringDecoder();
             }
         }
         return instance;

@@ -92,7 +92,7 @@ public class ConfirmDialog extends BaseDialog {
         if (TextUtils.isEmpty(cancelText)) {
             textView.setVisibility(View.GONE);
             findViewById(R.id.btn_line).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.tv_submit)).setBackgroundResource(R.drawable.z_bt_save_btn_selector);
+            findViewById(R.id.tv_submit).setBackgroundResource(R.drawable.z_bt_save_btn_selector);
         } else {
             textView.setText(cancelText);
         }

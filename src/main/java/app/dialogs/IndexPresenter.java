@@ -34,7 +34,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
         loading = true;
 
         if (view != null) {
-            ((IndexView) view).showLoadingView();
+            view.showLoadingView();
         }
         String url = ApiUrls.getInstance().getIndexUrl();
         Map<String, String> params = buildParams(url);
@@ -46,7 +46,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
             public void onCompleted() {
                 loading = false;
                 if (view != null) {
-                    ((IndexView) view).complete();
+                    view.complete();
                 }
             }
 
@@ -54,7 +54,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
             public void onError(Throwable e) {
                 loading = false;
                 if (view != null) {
-                    ((IndexView) view).showErrorView(-1, "");
+                    view.showErrorView(-1, "");
                 }
             }
 
@@ -64,20 +64,20 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                 if (view != null) {
                     if (result != null) {
                         if (1 == result.getCode() && result.getData() != null) {
-                            ((IndexView) view).showIndex(result.getData().getState(), result.getData().getTips_txt(), result.getData().getUnlock_tips_txt());
+                            view.showIndex(result.getData().getState(), result.getData().getTips_txt(), result.getData().getUnlock_tips_txt());
                             List<IndexData> list = result.getData().getTask_list();
                             if (list != null && list.size() > 0) {
 
                                 insertAds(result.getData());
 
                             } else {
-                                ((IndexView) view).showErrorView(-2, textOrDefault(result.getMessage(), ""));
+                                view.showErrorView(-2, textOrDefault(result.getMessage(), ""));
                             }
                         } else {
-                            ((IndexView) view).showErrorView(result.getCode(), textOrDefault(result.getMessage(), "") + "");
+                            view.showErrorView(result.getCode(), textOrDefault(result.getMessage(), ""));
                         }
                     } else {
-                        ((IndexView) view).showErrorView(-1, "");
+                        view.showErrorView(-1, "");
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
             public void onCompleted() {
                 loading = false;
                 if (view != null) {
-                    ((IndexView) view).complete();
+                    view.complete();
                 }
             }
 
@@ -112,7 +112,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
             public void onError(Throwable e) {
                 loading = false;
                 if (view != null) {
-                    ((IndexView) view).showErrorView(-1, "");
+                    view.showErrorView(-1, "");
                 }
             }
 
@@ -122,19 +122,19 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                 if (view != null) {
                     if (result != null) {
                         if (1 == result.getCode() && result.getData() != null) {
-                            ((IndexView) view).showIndex(result.getData().getState(), result.getData().getTips_txt(), result.getData().getUnlock_tips_txt());
+                            view.showIndex(result.getData().getState(), result.getData().getTips_txt(), result.getData().getUnlock_tips_txt());
                             List<IndexData> list = result.getData().getTask_list();
                             if (list != null && list.size() > 0) {
                                 insertAds(result.getData());
 
                             } else {
-                                ((IndexView) view).showErrorView(-2, textOrDefault(result.getMessage(), ""));
+                                view.showErrorView(-2, textOrDefault(result.getMessage(), ""));
                             }
                         } else {
-                            ((IndexView) view).showErrorView(result.getCode(), textOrDefault(result.getMessage(), "") + "");
+                            view.showErrorView(result.getCode(), textOrDefault(result.getMessage(), ""));
                         }
                     } else {
-                        ((IndexView) view).showErrorView(-1, "");
+                        view.showErrorView(-1, "");
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                                             }
 
                                         }
-                                        ((IndexView) view).showIndex(taskList);
+                                        view.showIndex(taskList);
                                     }
                                 }
 
@@ -195,7 +195,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                                 public void onError(int code, String message) {
                                     loading = false;
                                     if (view != null) {
-                                        ((IndexView) view).showIndex(index.getTask_list());
+                                        view.showIndex(index.getTask_list());
 
                                     }
                                 }
@@ -227,7 +227,7 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                                     }
 
                                 }
-                                ((IndexView) view).showIndex(taskList);
+                                view.showIndex(taskList);
                             }
                         }
 
@@ -235,25 +235,25 @@ public class IndexPresenter extends BasePresenter<IndexView> implements DataView
                         public void onError(int code, String message) {
                             loading = false;
                             if (view != null) {
-                                ((IndexView) view).showIndex(index.getTask_list());
+                                view.showIndex(index.getTask_list());
 
                             }
                         }
                     });
                 } else {
                     loading = false;
-                    ((IndexView) view).showIndex(index.getTask_list());
+                    view.showIndex(index.getTask_list());
                 }
 
 
             } else {
                 loading = false;
-                ((IndexView) view).showIndex(index.getTask_list());
+                view.showIndex(index.getTask_list());
             }
 
         } else {
             loading = false;
-            ((IndexView) view).showErrorView(-2, "");
+            view.showErrorView(-2, "");
         }
     }
 }

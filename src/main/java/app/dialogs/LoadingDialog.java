@@ -21,7 +21,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     public void setMessage(String msg) {
-        TextView textView = (TextView) findViewById(R.id.dialog_message);
+        TextView textView = findViewById(R.id.dialog_message);
         textView.setText(AdDisplayUtil.getInstance().formatText(msg));
     }
 

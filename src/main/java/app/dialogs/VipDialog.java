@@ -100,12 +100,12 @@ public class VipDialog extends BaseVipDialog {
                             @Override
                             public void onRewardVerify(boolean verify) {
                                 if (verify) {
-                                    handleAdConfig(VipDialog.this, config);
+                                    reportAdWatched(config);
                                 }
                             }
                         });
                     } else {
-                        handleAdConfig(VipDialog.this, config);
+                        reportAdWatched(config);
                     }
                 }
             }
@@ -120,15 +120,14 @@ public class VipDialog extends BaseVipDialog {
             setDismissible(AdDisplayUtil.getInstance().toBoolean(activityConfig.getDisplay_close()));
 
             if (!TextUtils.isEmpty(activityConfig.getBig_img())) {
-                GifImageView gifIcon = findViewById(R.id.ic_dialog_bg);
+                final GifImageView bgImage = findViewById(R.id.ic_dialog_bg);
 
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) gifIcon.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bgImage.getLayoutParams();
                 bgImageWidth = AdDisplayUtil.getInstance().getScreenWidth() - AdDisplayUtil.getInstance().dpToPx(84.0F);
                 bgImageHeight = (bgImageWidth * AdDisplayUtil.getInstance().parseIntOrDefault(activityConfig.getBig_height(), 1842)) / AdDisplayUtil.getInstance().parseIntOrDefault(activityConfig.getBig_width(), 930);
 
                 layoutParams.width = bgImageWidth;
                 layoutParams.height = bgImageHeight;
-                final GifImageView bgImage = gifIcon;
                 bgImage.setLayoutParams(layoutParams);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     bgImage.setOutlineProvider(new RoundOutlineProvider(AdDisplayUtil.getInstance().dpToPx(10.0F)));
@@ -194,11 +193,7 @@ public class VipDialog extends BaseVipDialog {
     }
 
     public VipDialog setDismissible(boolean dismissible) {
-        if (dismissible) {
-            setCancelable(true);
-        } else {
-            setCancelable(false);
-        }
+        setCancelable(dismissible);
         return this;
     }
 
@@ -208,7 +203,7 @@ public class VipDialog extends BaseVipDialog {
         UserManager.getInstance().getUserInfo(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                handleActivityConfig(VipDialog.this, AdConfigManager.getInstance().getConfig().getActivity_config());
+                updateSubmitText(AdConfigManager.getInstance().getConfig().getActivity_config());
                 if (UserManager.getInstance().isVip()) {
                     Toast.makeText(LibApplication.getInstance().getContext(), "", Toast.LENGTH_SHORT).show();
                     dismiss();
@@ -240,17 +235,6 @@ public class VipDialog extends BaseVipDialog {
     @Override
     public void show() {
         super.show();
-    }
-
-    private static void handleAdConfig(VipDialog dialog, AdConfig adConfig) {
-
-        dialog.reportAdWatched(adConfig);
-    }
-
-
-    private static void handleActivityConfig(VipDialog dialog, AppActivityConfig config) {
-        dialog.updateSubmitText(config);
-
     }
 
     @Override

@@ -16,10 +16,8 @@ public class ImageLoader {
 
     public static ImageLoader getInstance() {
         synchronized (ImageLoader.class) {
-            synchronized (ImageLoader.class) {
-                if (instance == null) {
-                    instance = new ImageLoader();
-                }
+            if (instance == null) {
+                instance = new ImageLoader();
             }
         }
         return instance;

@@ -10,10 +10,8 @@ public class IoUtils {
 
     public static IoUtils getInstance() {
         synchronized (IoUtils.class) {
-            synchronized (IoUtils.class) {
-                if (instance == null) {
-                    instance = new IoUtils();
-                }
+            if (instance == null) {
+                instance = new IoUtils();
             }
         }
         return instance;

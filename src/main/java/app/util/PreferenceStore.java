@@ -16,10 +16,8 @@ public class PreferenceStore {
 
     public static PreferenceStore getInstance() {
         synchronized (PreferenceStore.class) {
-            synchronized (PreferenceStore.class) {
-                if (instance == null) {
-                    instance = new PreferenceStore();
-                }
+            if (instance == null) {
+                instance = new PreferenceStore();
             }
         }
         return instance;

@@ -50,7 +50,7 @@ public class BaseVipDialog extends BaseDialog implements Observer {
             String submitText = builder.toString();
             submitText = String.format(submitText, UserManager.getInstance().getLookNum(), UserManager.getInstance().getConfigNum());
 
-            TextView submitView = (TextView) findViewById(R.id.tv_submit);
+            TextView submitView = findViewById(R.id.tv_submit);
             if (submitView != null) {
                 // Parsed as HTML, so configured text may carry markup.
                 submitView.setText(Html.fromHtml(submitText));
@@ -91,7 +91,7 @@ public class BaseVipDialog extends BaseDialog implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         if (o instanceof NotifyObservable) {
-            if (arg != null && arg instanceof String) {
+            if (arg instanceof String) {
                 String cmd = (String) arg;
                 Logger.log("BaseVipDialog", "update-->cmd:" + cmd);
                 // Only the reward-video-finished command reacts. The message is shown before
