@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.vivo.mobilesafeurl.base.LibApplication;
 
 import java.io.File;
@@ -107,7 +108,7 @@ public class ImageCacheLoader {
                     Future<File> future =
                             Glide.with(LibApplication.getInstance().getContext())
                                     .load(url)
-                                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                    .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     if (future != null) {
                         try {
                             // Blocks this worker thread until the download finishes or fails.

@@ -19,7 +19,7 @@ public class ObserverHub {
      * Each new hub replaces the process-wide VM policy with an empty one on API 24+.
      */
     public ObserverHub() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
     }
