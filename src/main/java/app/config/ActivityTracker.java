@@ -61,7 +61,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityResumed(Activity activity) {
         this.currentActivity = activity;
-        LibApplication.getInstance().setTempActivity(activity);
+        LibApplication.getInstance().setLastResumedActivity(activity);
         this.onForegroundChanged(true);
         this.onCurrentActivityChanged(activity);
     }

@@ -36,7 +36,7 @@ public class LibApplication extends Application {
     /**
      * The activity resumed last, kept by ActivityTracker.
      */
-    public Activity tempActivity;
+    public Activity lastResumedActivity;
 
     public static LibApplication getInstance() {
         return instance;
@@ -49,7 +49,7 @@ public class LibApplication extends Application {
         ActivityTracker.getInstance().register(this);
         ForegroundAdManager.getInstance().setListener(new ForegroundAdManager.AdShowCallback() {
             @Override
-            public void onStateChanged(final Activity activity, final String currentActivity, boolean isForeground) {
+            public void onStateChanged(final Activity activity, final String currentActivityName, boolean isForeground) {
                 // Back in the foreground: show the hot-start splash unless one is already showing.
                 if (isForeground && !adSplashShow) {
                     // Once that splash is gone, AdShowController decides the ad for the activity it covered.
@@ -61,7 +61,7 @@ public class LibApplication extends Application {
                         @Override
                         public void onDestroy() {
                             AdShowController.getInstance().showAd(AdConfigManager.getInstance().getAdInterval() * 1000,
-                                    AdCodeManager.getInstance().getInsertConfig(), activity, currentActivity);
+                                    AdCodeManager.getInstance().getInsertConfig(), activity, currentActivityName);
                         }
                     };
                     Intent intent = new Intent(getContext(), StartAdvertActivity.class);
@@ -84,7 +84,7 @@ public class LibApplication extends Application {
         this.adSplashShow = adSplashShow;
     }
 
-    public void setTempActivity(Activity activity) {
-        this.tempActivity = activity;
+    public void setLastResumedActivity(Activity activity) {
+        this.lastResumedActivity = activity;
     }
 }

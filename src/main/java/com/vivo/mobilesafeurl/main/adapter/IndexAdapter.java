@@ -42,7 +42,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
         super(indexDataList);
         addItemType(IndexData.ITEM_TYPE_UNKNOWN, R.layout.z_recyler_item_empty);
         addItemType(IndexData.ITEM_TYPE_SELECTED, R.layout.z_recyler_attribute_item);
-        addItemType(IndexData.ITEM_TYPE_GRIDE, R.layout.z_recyler_item_gride_item);
+        addItemType(IndexData.ITEM_TYPE_GRID, R.layout.z_recyler_item_gride_item);
         addItemType(IndexData.ITEM_TYPE_PROGRESS, R.layout.z_recyler_item_progress_item);
         addItemType(IndexData.ITEM_TYPE_DRAW, R.layout.z_recyler_item_media_draw);
     }
@@ -53,9 +53,9 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
         // row back.
         baseViewHolder.itemView.setTag(indexData);
         switch (indexData.getItemType()) {
-            case IndexData.ITEM_TYPE_GRIDE:
+            case IndexData.ITEM_TYPE_GRID:
                 //表格
-                bindGrideItem(baseViewHolder, indexData);
+                bindGridItem(baseViewHolder, indexData);
                 break;
             case IndexData.ITEM_TYPE_PROGRESS:
                 //进度条类型
@@ -90,7 +90,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
                 public int getSpanSize(int position) {
                     // Grid cells take 1 span and every other type takes 4. With a span count of 4,
                     // grid cells sit four to a row and every other row fills a whole row.
-                    return getItemViewType(position) == IndexData.ITEM_TYPE_GRIDE ? 1 : 4;
+                    return getItemViewType(position) == IndexData.ITEM_TYPE_GRID ? 1 : 4;
                 }
             });
         }
@@ -177,7 +177,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
         }
     }
 
-    public final void bindGrideItem(BaseViewHolder baseViewHolder, IndexData indexData) {
+    public final void bindGridItem(BaseViewHolder baseViewHolder, IndexData indexData) {
         if (indexData != null) {
             baseViewHolder.setText(R.id.item_gride_title, indexData.getTitle());
             ImageView lockImageView = baseViewHolder.getView(R.id.item_gride_status);
@@ -231,14 +231,14 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
      * Builds one entry per attribute string, all sharing the parent's state and key, with only the
      * first entry selected. Null or empty input gives an empty list.
      */
-    public final List<AdSelected> buildSelectedList(List<String> attrList, String state, String id) {
+    public final List<AdSelected> buildSelectedList(List<String> attrList, String state, String key) {
         List<AdSelected> selectedList = new ArrayList<>();
         if (attrList != null && attrList.size() > 0) {
             for (int i = 0; i < attrList.size(); i++) {
                 AdSelected adSelected = new AdSelected();
                 adSelected.setTitle(attrList.get(i));
                 adSelected.setState(state);
-                adSelected.setKey(id);
+                adSelected.setKey(key);
                 adSelected.setSelected(i == 0);
                 selectedList.add(adSelected);
             }

@@ -19,7 +19,7 @@ public class IndexData implements MultiItemEntity {
      */
     public static final int ITEM_TYPE_UNKNOWN = 0;
     public static final int ITEM_TYPE_SELECTED = 1;
-    public static final int ITEM_TYPE_GRIDE = 2;
+    public static final int ITEM_TYPE_GRID = 2;
     public static final int ITEM_TYPE_PROGRESS = 3;
     public static final int ITEM_TYPE_DRAW = 4;
 
@@ -87,7 +87,7 @@ public class IndexData implements MultiItemEntity {
         } else if (TextUtils.equals(itemCategory, "1")) {
             itemType = ITEM_TYPE_SELECTED;
         } else if (TextUtils.equals(itemCategory, "2")) {
-            itemType = ITEM_TYPE_GRIDE;
+            itemType = ITEM_TYPE_GRID;
         } else if (TextUtils.equals(itemCategory, "3")) {
             itemType = ITEM_TYPE_PROGRESS;
         } else if (TextUtils.equals(itemCategory, "4")) {

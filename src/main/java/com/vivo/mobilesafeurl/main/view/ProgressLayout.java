@@ -25,7 +25,7 @@ public class ProgressLayout extends LinearLayout {
 
     public IndexAdapter.OnIndexActionListener listener;
     public TextView seekText;
-    public String itemValue;
+    public String key;
     public String status;
 
     public ProgressLayout(Context context) {
@@ -46,10 +46,10 @@ public class ProgressLayout extends LinearLayout {
      * later bind changes what that listener reports. A status of "0" clears the icon, and any
      * other value shows the lock drawable.
      */
-    public void bind(String title, String status, final String itemValue, IndexAdapter.OnIndexActionListener listener) {
+    public void bind(String title, String status, final String key, IndexAdapter.OnIndexActionListener listener) {
         this.listener = listener;
         this.status = status;
-        this.itemValue = itemValue;
+        this.key = key;
         ((TextView) findViewById(R.id.view_progress_title)).setText(title);
         ((ImageView)findViewById(R.id.item_progress_status)).setImageResource("0".equals(status)?0:R.drawable.z_vsowk_application_nlykl_locker);
         SeekBar seekBar = findViewById(R.id.view_progress_seek_bar);
@@ -71,7 +71,7 @@ public class ProgressLayout extends LinearLayout {
                     return;
                 }
                 if ("1".equals(ProgressLayout.this.status)){
-                    if (ProgressLayout.this.listener != null) ProgressLayout.this.listener.onItemUnlock(ProgressLayout.this.itemValue);
+                    if (ProgressLayout.this.listener != null) ProgressLayout.this.listener.onItemUnlock(ProgressLayout.this.key);
                 }
             }
         });

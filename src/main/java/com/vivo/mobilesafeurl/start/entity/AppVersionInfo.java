@@ -144,7 +144,7 @@ public class AppVersionInfo implements Parcelable {
      * and a read there at the same position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.id);
         parcel.writeString(this.version);
         parcel.writeString(this.down_url);

@@ -87,10 +87,10 @@ public class HAdSpaceView extends FrameLayout {
             // title text, 2 is the colour (white by default) and 3 is the size (10dp by default).
             // Reordering the declared attributes changes what each index reads.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, com.vivo.mobilesafeurl.R.styleable.HAdSpaceView);
-            String tittleTxt = typedArray.getString(1);
+            String titleTxt = typedArray.getString(1);
             int titleTxtColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), android.R.color.white));
             int txtSize = typedArray.getDimensionPixelSize(3, AdDisplayUtil.getInstance().dp2px(10.0F));
-            titleView.setText(tittleTxt);
+            titleView.setText(titleTxt);
             titleView.setTextColor(titleTxtColor);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,txtSize);
 

@@ -62,7 +62,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     private boolean loginFinished = false;
     private boolean adClicked = false;
     private boolean isResume = false;
-    private boolean splashAdvLoaded = false;
+    private boolean csjSplashInUse = false;
     private boolean defaultSplashRetried = false;
 
     @Override
@@ -91,8 +91,8 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
                 ImageCacheLoader.getInstance().loadImage(appConfigBean.getActivity_config().getBig_img(), null);
             }
             if (!TextUtils.isEmpty(appConfigBean.getIndex_bg())) {
-                ImageView adTv = findViewById(R.id.start_bg);
-                ImageLoader.getInstance().displayImage(adTv, AdConfigManager.getInstance().getConfig().getIndex_bg(), true);
+                ImageView startBgView = findViewById(R.id.start_bg);
+                ImageLoader.getInstance().displayImage(startBgView, AdConfigManager.getInstance().getConfig().getIndex_bg(), true);
             }
         }
         jumpToMainActivity();
@@ -208,7 +208,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
         }
 
         // Only the CsjAdManager path holds an ad that needs clearing.
-        if (splashAdvLoaded) {
+        if (csjSplashInUse) {
             CsjAdManager.getInstance().clearSplashAd();
         }
     }
@@ -239,7 +239,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
     public void onSplashAdLoad() {
         // Only the CsjAdManager path relies on this countdown. Other sources end through
         // their own skip, show-end or time-over callbacks.
-        if (splashAdvLoaded) {
+        if (csjSplashInUse) {
             startCountdown();
         }
     }
@@ -290,7 +290,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
         // with the skip button shown at once, and "5" KsAdManager. Any other source means no
         // splash ad, so only config and login are left to wait for.
         if ("1".equals(config.getAd_source())) {
-            splashAdvLoaded = true;
+            csjSplashInUse = true;
             CsjAdManager.getInstance().loadSplashAd("10", config.getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else if ("3".equals(config.getAd_source())) {
             if (mSkipView != null) {
@@ -434,7 +434,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
             defaultSplashRetried = true;
             // Marks that CsjAdManager is in use. onSplashAdLoad then starts the skip
             // countdown, and onDestroy clears the ad.
-            splashAdvLoaded = true;
+            csjSplashInUse = true;
             CsjAdManager.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code(), (ViewGroup) findViewById(R.id.ad_group), this);
         } else {
             adFinish = true;
@@ -478,9 +478,9 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                Logger.info("ksAD", " 开屏广告显示错误 " + i + " extra " + s);
-                onAdError(i, s);
+            public void onAdShowError(int code, String extra) {
+                Logger.info("ksAD", " 开屏广告显示错误 " + code + " extra " + extra);
+                onAdError(code, extra);
             }
 
             @Override

@@ -217,8 +217,8 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     }
 
     @Override
-    public void onADTick(long l) {
-        Logger.info("StartAdvertActivity", "millisUntilFinished:" + l);
+    public void onADTick(long millisUntilFinished) {
+        Logger.info("StartAdvertActivity", "millisUntilFinished:" + millisUntilFinished);
     }
 
     /**
@@ -235,10 +235,10 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     }
 
     @Override
-    public void onAdError(int i, String extra) {
+    public void onAdError(int errorCode, String extra) {
         // Only these two errors retry with the default splash config on CSJ and keep the screen
         // open, once; every other error, or the same on that retry, ends the splash.
-        if ((4011 == i || extra.contains("102006")) && !defaultSplashRetried) {
+        if ((4011 == errorCode || extra.contains("102006")) && !defaultSplashRetried) {
             defaultSplashRetried = true;
             countdownPending = true;
             CsjAdManager.getInstance().loadSplashAd("10", AdCodeManager.getInstance().defaultSplashConfig().getAd_code() ,(ViewGroup)findViewById(R.id.ad_group) , this);
@@ -346,7 +346,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     }
 
     @Override
-    public void onSplashScreenAdLoad(String adConfig, KsSplashScreenAd ad) {
+    public void onSplashScreenAdLoad(String adCode, KsSplashScreenAd ad) {
         Fragment fragment = ad.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             /**
              * 开屏广告展示错误时回调
@@ -372,7 +372,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
             @Override
             public void onAdShowStart() {
                 Logger.debug("ksAD", "开屏广告显示开始");
-                AdEventReporter.getInstance().reportShow("5", "10" , "6" , adConfig);
+                AdEventReporter.getInstance().reportShow("5", "10" , "6" , adCode);
 
                 StartAdvertActivity.this.onAdShow(null);
             }
@@ -421,11 +421,11 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
     }
 
     public final void showKsSplash(String adCode) {
-        KsSplashScreenAd splashAD = KsAdManager.getInstance().getSplashAd();
-        if (splashAD != null) {
+        KsSplashScreenAd splashAd = KsAdManager.getInstance().getSplashAd();
+        if (splashAd != null) {
             Logger.info("StartAdvertActivity", "showTencentAdSplash-->已存在缓存开屏广告");
             KsAdManager.getInstance().setSplashListener(this);
-            onSplashScreenAdLoad(adCode ,splashAD);
+            onSplashScreenAdLoad(adCode ,splashAd);
         } else {
             Logger.info("StartAdvertActivity", "showTencentAdSplash-->不存在缓存开屏广告");
 
