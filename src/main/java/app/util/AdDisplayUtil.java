@@ -182,18 +182,4 @@ public class AdDisplayUtil {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
-
-    /**
-     * Readies a (possibly reused) ad view for a new container: it is detached from its old one.
-     */
-    public void recordView(View view) {
-        removeFromParent(view);
-    }
-
-    /**
-     * Readies a cached splash view for a new container: it is detached from its old one.
-     */
-    public void attachView(View view) {
-        removeFromParent(view);
-    }
 }

@@ -218,10 +218,10 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
             // before adding.
             frameLayout.removeAllViews();
             if (expressAd != null) {
-                AdDisplayUtil.getInstance().recordView(expressAd.getExpressAdView());
+                AdDisplayUtil.getInstance().removeFromParent(expressAd.getExpressAdView());
                 frameLayout.addView(expressAd.getExpressAdView());
             } else if (ksFeedAd != null) {
-                AdDisplayUtil.getInstance().recordView(ksFeedAd.getFeedView(mContext));
+                AdDisplayUtil.getInstance().removeFromParent(ksFeedAd.getFeedView(mContext));
                 frameLayout.addView(ksFeedAd.getFeedView(mContext));
             }
         }

@@ -69,7 +69,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
                 ViewGroup adGroup = findViewById(R.id.ad_group) ;
                 adGroup.removeAllViews();
                 // The splash view is handed to AdDisplayUtil before it is added to ad_group.
-                AdDisplayUtil.getInstance().attachView(splashAd.getSplashView());
+                AdDisplayUtil.getInstance().removeFromParent(splashAd.getSplashView());
                 adGroup.addView(splashAd.getSplashView());
                 //设置SplashView的交互监听器
                 splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
