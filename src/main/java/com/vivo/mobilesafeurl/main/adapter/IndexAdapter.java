@@ -84,7 +84,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // The span lookup is installed only when the layout manager is an IndexGridLayoutManager
         // and is already set at attach time. Any other manager keeps its default spans.
-        if (layoutManager != null && layoutManager instanceof IndexGridLayoutManager) {
+        if (layoutManager instanceof IndexGridLayoutManager) {
             ((IndexGridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {

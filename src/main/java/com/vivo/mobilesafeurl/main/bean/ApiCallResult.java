@@ -21,10 +21,8 @@ public class ApiCallResult {
         String name = file.getName();
         // Takes the text after the last dot, lower-cased: "a.PDF" gives "pdf". A name without a
         // dot is used whole. MimeTypeMap returns null for unknown extensions.
-        String extension = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
-        MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        String mimeType = mimeTypeMap.getMimeTypeFromExtension(extension);
-        return mimeType;
+        String extension = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
     public String getPolicy() {

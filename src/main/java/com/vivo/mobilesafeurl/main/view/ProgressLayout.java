@@ -82,8 +82,7 @@ public class ProgressLayout extends LinearLayout {
      * "0.0". The float's exact binary value is what gets rounded.
      */
     public final String formatMultiple(int progress) {
-        BigDecimal temp = new BigDecimal((float)progress/100);
-        return temp.setScale(1,RoundingMode.HALF_UP).toString();
+        return new BigDecimal((float)progress/100).setScale(1,RoundingMode.HALF_UP).toString();
     }
 
 }

@@ -129,9 +129,8 @@ public class AppVersionInfo implements Parcelable {
      */
     public String getMIMEType(File file) {
         String name = file.getName();
-        String end = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase();
-        MimeTypeMap mime = MimeTypeMap.getSingleton();
-        return mime.getMimeTypeFromExtension(end);
+        String end = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class AppChangeAdConfig {
      */
     public String getMIMEType(File file){
         String name = file.getName();
-        String extension = name.substring(name.lastIndexOf(".")+1,name.length()).toLowerCase();
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        return mimeType;
+        String extension = name.substring(name.lastIndexOf(".")+1).toLowerCase();
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 }

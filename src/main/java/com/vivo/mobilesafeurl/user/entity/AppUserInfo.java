@@ -152,9 +152,8 @@ public class AppUserInfo {
      */
     public String getMIMEType(File file){
         String name = file.getName();
-        String extension = name.substring(name.lastIndexOf(".")+1,name.length()).toLowerCase();
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        return mimeType;
+        String extension = name.substring(name.lastIndexOf(".")+1).toLowerCase();
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
     /**

@@ -132,10 +132,8 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
                 }
             });
             dialog.show();
-        } catch (RuntimeException e1) {
-            e1.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -272,10 +270,8 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
                 }
             });
             dialog.show();
-        } catch (RuntimeException e1) {
-            e1.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -392,9 +388,7 @@ public class StartActivity extends TopBaseActivity implements ConfigView, Splash
                 onAdTimeOver();
             }
         };
-        if (countDownTimer != null) {
-            countDownTimer.start();
-        }
+        countDownTimer.start();
     }
 
     @Override

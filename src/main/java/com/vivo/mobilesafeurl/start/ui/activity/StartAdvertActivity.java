@@ -16,8 +16,6 @@ import ad.config.GdtAdManager;
 import ad.config.LifecycleManager;
 import ad.listener.SplashAdListener;
 
-import app.model.callback.ResultCallback;
-
 import app.util.AdDisplayUtil;
 import app.util.Logger;
 
@@ -198,9 +196,7 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
                 onAdTimeOver();
             }
         };
-        if (countDownTimer!=null) {
-            countDownTimer.start();
-        }
+        countDownTimer.start();
 
     }
 
@@ -245,13 +241,13 @@ public class StartAdvertActivity extends TopBaseActivity implements SplashAdList
             return ;
         }
         adFinish = true ;
-        AdEventReporter.getInstance().reportAdStage("6" ,(ResultCallback) null);
+        AdEventReporter.getInstance().reportAdStage("6" ,null);
         jumpToMainActivity();
     }
 
     @Override
     public void onAdShow(View view) {
-        AdEventReporter.getInstance().reportAdStage("6" ,(ResultCallback) null);
+        AdEventReporter.getInstance().reportAdStage("6" ,null);
         if (countdownPending) {
             startCountDown();
         }
