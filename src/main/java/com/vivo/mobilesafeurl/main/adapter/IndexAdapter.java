@@ -203,7 +203,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexData, BaseViewH
             FrameLayout frameLayout = baseViewHolder.getView(R.id.item_index_item);
             // setOutlineProvider needs API 21, so older versions keep square corners. The rounded
             // corners use a 6 dp radius.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 int radius = AdDisplayUtil.getInstance().dpToPx(6);
                 frameLayout.setOutlineProvider(new RoundOutlineProvider(radius));
             }

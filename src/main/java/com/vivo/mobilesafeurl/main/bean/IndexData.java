@@ -83,7 +83,7 @@ public class IndexData implements MultiItemEntity {
     @Override
     public int getItemType() {
         if (TextUtils.isEmpty(itemCategory)) {
-            itemType = 0;
+            itemType = ITEM_TYPE_UNKNOWN;
         } else if (TextUtils.equals(itemCategory, "1")) {
             itemType = ITEM_TYPE_SELECTED;
         } else if (TextUtils.equals(itemCategory, "2")) {

@@ -78,23 +78,23 @@ public class HAdSpaceView extends FrameLayout {
     public HAdSpaceView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.z_view_poll_stream_ad_view, this);
-        setBackgroundColor(Color.parseColor("#ffffff"));
+        setBackgroundColor(Color.WHITE);
 
         titleView = findViewById(R.id.view_ttile_name);
 
         if (attrs != null) {
-            // Indices are positions in the HAdSpaceView styleable array: 0 is showTitle, 1 is the
-            // title text, 2 is the colour (white by default) and 3 is the size (10dp by default).
-            // Reordering the declared attributes changes what each index reads.
+            // Each value is read through its R.styleable.HAdSpaceView_* index: ad_show_title is
+            // showTitle, ad_title the title text, ad_title_color the colour (white by default) and
+            // ad_title_size the size (10dp by default).
             TypedArray typedArray = context.obtainStyledAttributes(attrs, com.vivo.mobilesafeurl.R.styleable.HAdSpaceView);
-            String titleTxt = typedArray.getString(1);
-            int titleTxtColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), android.R.color.white));
-            int txtSize = typedArray.getDimensionPixelSize(3, AdDisplayUtil.getInstance().dp2px(10.0F));
+            String titleTxt = typedArray.getString(com.vivo.mobilesafeurl.R.styleable.HAdSpaceView_ad_title);
+            int titleTxtColor = typedArray.getColor(com.vivo.mobilesafeurl.R.styleable.HAdSpaceView_ad_title_color, ContextCompat.getColor(getContext(), android.R.color.white));
+            int txtSize = typedArray.getDimensionPixelSize(com.vivo.mobilesafeurl.R.styleable.HAdSpaceView_ad_title_size, AdDisplayUtil.getInstance().dp2px(10.0F));
             titleView.setText(titleTxt);
             titleView.setTextColor(titleTxtColor);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,txtSize);
 
-            showTitle = typedArray.getBoolean(0, false);
+            showTitle = typedArray.getBoolean(com.vivo.mobilesafeurl.R.styleable.HAdSpaceView_ad_show_title, false);
 
             typedArray.recycle();
         }
