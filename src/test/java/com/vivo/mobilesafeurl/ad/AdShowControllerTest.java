@@ -42,7 +42,7 @@ public class AdShowControllerTest extends AdAppTest {
         // Not counted while a reward video or an interstitial runs.
         RewardVideoLauncher.getInstance().launchAd(AdCodeManager.getInstance().getRewardConfig(), "", "1", "1", new VideoAdListener() {
             @Override
-            public void onRewardVerify(boolean flag) {
+            public void onRewardVerify(boolean verified) {
             }
         });
         controller.showAd(0, insert, activity, "index");

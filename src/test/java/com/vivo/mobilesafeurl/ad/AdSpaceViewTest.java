@@ -56,9 +56,9 @@ public class AdSpaceViewTest extends AdAppTest {
         await(() -> space.bannerView != null && adView.getChildAt(0) == space.bannerView);
         await(() -> logged("3", "945715360", "3"));
         // The landing page opening over the banner keeps it; closing the banner clears it.
-        sdk(space.bannerView).onADOpenOverlay();
+        bannerListener(space.bannerView).onADOpenOverlay();
         assertSame(space.bannerView, adView.getChildAt(0));
-        sdk(space.bannerView).onADClosed();
+        bannerListener(space.bannerView).onADClosed();
         assertEquals(null, space.bannerView);
         assertEquals(0, adView.getChildCount());
 
@@ -103,17 +103,17 @@ public class AdSpaceViewTest extends AdAppTest {
             }
         });
         idle();
-        sdk(banner[0]).onADClicked();
-        sdk(banner[0]).onADOpenOverlay();
-        sdk(banner[0]).onADClosed();
+        bannerListener(banner[0]).onADClicked();
+        bannerListener(banner[0]).onADOpenOverlay();
+        bannerListener(banner[0]).onADClosed();
         assertEquals(Arrays.asList("ready", "clicked", "dismissed"), events);
     }
 
     /** The SDK's listener of a banner, through which a test plays the user's taps. */
-    private static UnifiedBannerADListener sdk(UnifiedBannerView banner) throws Exception {
-        Field listener = UnifiedBannerView.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        return (UnifiedBannerADListener) listener.get(banner);
+    private static UnifiedBannerADListener bannerListener(UnifiedBannerView banner) throws Exception {
+        Field listenerField = UnifiedBannerView.class.getDeclaredField("listener");
+        listenerField.setAccessible(true);
+        return (UnifiedBannerADListener) listenerField.get(banner);
     }
 
     @Test

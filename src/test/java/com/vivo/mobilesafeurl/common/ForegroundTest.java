@@ -56,9 +56,9 @@ public class ForegroundTest {
     /** The app's screens it asked to start since the last call (the system's permission prompt left out). */
     private static List<String> started() {
         List<String> names = new ArrayList<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null) {
-                names.add(i.getComponent().getClassName());
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                names.add(intent.getComponent().getClassName());
             }
         }
         return names;

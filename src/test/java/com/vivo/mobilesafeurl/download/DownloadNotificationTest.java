@@ -72,13 +72,13 @@ public class DownloadNotificationTest extends DownloadTest {
         assertEquals("2.00KB   下载完成，点击安装。", text(ready, R.id.tt_notice_prg_subtitle));
         assertTrue(tasks.containsKey(url));
 
-        String url2 = url + "#2";
-        controller.notifyProgress(1, SizeFormatter.getInstance().idOf(url2), 40, "Game", 1572864, 3145728, url2, true);
-        controller.notifyCompleted(url2);
+        String secondUrl = url + "#2";
+        controller.notifyProgress(1, SizeFormatter.getInstance().idOf(secondUrl), 40, "Game", 1572864, 3145728, secondUrl, true);
+        controller.notifyCompleted(secondUrl);
         assertEquals(1, notifications().size());
-        controller.showTaskNotification(0, id + 10, url2, "Game", apk.getPath() + "2");
+        controller.showTaskNotification(0, id + 10, secondUrl, "Game", apk.getPath() + "2");
         assertEquals(apk.getPath(), shadowOf(ready.contentIntent).getSavedIntent().getStringExtra(NotificationConstants.EXTRA_PATH));
-        controller.notifyCompleted(url2);
+        controller.notifyCompleted(secondUrl);
 
         controller.notifyCompleted(url);
         assertEquals(0, notifications().size());
@@ -162,10 +162,10 @@ public class DownloadNotificationTest extends DownloadTest {
         public void onStart(int taskId, String url, String fileName) {
         }
 
-        public void onProgress(int taskId, String url, int process, int total) {
+        public void onProgress(int taskId, String url, int progress, int total) {
         }
 
-        public void onUpdate(int taskId, String url, int process, int total) {
+        public void onUpdate(int taskId, String url, int progress, int total) {
         }
 
         public void onFinished(File file, String url) {

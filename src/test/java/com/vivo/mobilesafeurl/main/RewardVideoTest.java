@@ -29,8 +29,8 @@ public class RewardVideoTest extends AppTest {
         config.setAd_code(code);
         RewardVideoLauncher.getInstance().launchAd(config, "", "1", "1", new VideoAdListener() {
             @Override
-            public void onRewardVerify(boolean flag) {
-                rewards.add(flag);
+            public void onRewardVerify(boolean verified) {
+                rewards.add(verified);
             }
         });
     }

@@ -88,9 +88,9 @@ public class ColdStartTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.tv_content) != null
-                        && ((TextView) d.findViewById(R.id.tv_content)).getText().toString().contains(text);
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.isShowing() && latest.findViewById(R.id.tv_content) != null
+                        && ((TextView) latest.findViewById(R.id.tv_content)).getText().toString().contains(text);
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
