@@ -1,7 +1,6 @@
 // Stand-in for android-gif-drawable's GifDrawable (its native decoder cannot load here): shows the first frame BitmapFactory decodes.
 package pl.droidsonroids.gif;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,7 +13,7 @@ public class GifDrawable extends BitmapDrawable {
      * Throws GifIOException when the file is no image BitmapFactory can decode.
      */
     public GifDrawable(String filePath) throws IOException {
-        super((Resources) null, decode(filePath));
+        super(null, decode(filePath));
     }
 
     private static Bitmap decode(String filePath) throws GifIOException {

@@ -26,6 +26,7 @@ import ad.listener.BannerAdListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ public class AdSpaceViewTest extends AdAppTest {
         bannerListener(space.bannerView).onADOpenOverlay();
         assertSame(space.bannerView, adView.getChildAt(0));
         bannerListener(space.bannerView).onADClosed();
-        assertEquals(null, space.bannerView);
+        assertNull(space.bannerView);
         assertEquals(0, adView.getChildCount());
 
         space.adType = "1";

@@ -30,6 +30,7 @@ import app.util.AdDisplayUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 3: the main screen, from the launcher to the server's list, its error view and the rules of its rows. */
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")
@@ -79,7 +80,7 @@ public class IndexScreenTest extends AppTest {
         // option list, locked, its entries from the attribute list, the first selected
         RecyclerView options = row(index, 0).findViewById(R.id.item_attribute_recycler);
         assertEquals("标准", ((TextView) options.getChildAt(0).findViewById(R.id.item_attribute_name)).getText().toString());
-        assertEquals(true, options.getChildAt(0).findViewById(R.id.item_attribute_name).isSelected());
+        assertTrue(options.getChildAt(0).findViewById(R.id.item_attribute_name).isSelected());
         assertNotNull(lockMark(index, 0, R.id.item_attribute_status));
         // grid cells: four to a row, locked except the free one
         assertEquals(row(index, 2).getTop(), row(index, 5).getTop());
