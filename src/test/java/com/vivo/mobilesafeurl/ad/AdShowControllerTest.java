@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the interstitial decision made once the hot-start splash is gone. */
+/** The interstitial decision made once the hot-start splash is gone. */
 public class AdShowControllerTest extends AdAppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the main screen's ad space. */
+/** The main screen's ad space. */
 public class AdSpaceViewTest extends AdAppTest {
 
     private HAdSpaceView space;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the splash shown when the app comes back to the foreground. */
+/** The splash shown when the app comes back to the foreground. */
 public class HotStartTest extends AdAppTest {
 
     @Test

@@ -23,7 +23,7 @@ import app.config.ChannelReader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 12: the channel and its parameters come from META-INF json files inside the installed APK. */
+/** The channel and its parameters come from META-INF json files inside the installed APK. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: ConfirmDialog, StepDialog and LoadingDialog (through TopBaseActivity.showLoading) on the app's screens. */
+/** ConfirmDialog, StepDialog and LoadingDialog (through TopBaseActivity.showLoading) on the app's screens. */
 public class DialogsTest extends AppTest {
 
     private static String text(Dialog dialog, int id) {

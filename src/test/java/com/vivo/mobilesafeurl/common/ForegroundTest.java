@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: ActivityTracker hands activity starts and stops to ForegroundAdManager, which reports the app's
+ * ActivityTracker hands activity starts and stops to ForegroundAdManager, which reports the app's
  * foreground and background transitions only, none for the start, advert and index activities.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: ImageCacheLoader turns an image URL into a local file (memory, then preferences, then Glide). */
+/** ImageCacheLoader turns an image URL into a local file (memory, then preferences, then Glide). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCacheLoaderTest {
 

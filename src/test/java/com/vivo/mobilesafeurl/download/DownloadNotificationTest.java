@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the download notifications, through the bound service and, without it, through DownloadNotifier. */
+/** The download notifications, through the bound service and, without it, through DownloadNotifier. */
 public class DownloadNotificationTest extends DownloadTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: ApkDownLoadReceiver, registered by the bound ApkDownloadService and targeted by its notifications. */
+/** ApkDownLoadReceiver, registered by the bound ApkDownloadService and targeted by its notifications. */
 public class InstallReceiverTest extends DownloadTest {
 
     /** The resource apk of this build stands for a downloaded apk (its package is the app's own). */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the main screen, from the launcher to the server's list, its error view and the rules of its rows. */
+/** The main screen, from the launcher to the server's list, its error view and the rules of its rows. */
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")
 public class IndexScreenTest extends AppTest {
 
@@ -119,7 +119,7 @@ public class IndexScreenTest extends AppTest {
     public void streamAdsGoInAtShowIndexPositions() throws Exception {
         final IndexActivity index = launchToIndex(this);
         awaitRows(index);
-        // the stream entry whose source insertAds loads express ads for (the code's hidden value, "")
+        // the stream entry's source set to "", the source insertAds loads express ads for
         AdConfig stream = AdCodeManager.getInstance().adCodeConfig.getAd_stream().get(0);
         stream.setAd_source("");
         final Index data = new Index();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a reward video from the network the config's source names, played on the current activity. */
+/** A reward video from the network the config's source names, played on the current activity. */
 public class RewardVideoTest extends AppTest {
 
     private final List<Boolean> rewards = new ArrayList<>();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a non-VIP user becomes VIP through the VIP dialog's videos, then unlocks one item of its own; the dialog's image. */
+/** A non-VIP user becomes VIP through the VIP dialog's videos, then unlocks one item of its own; the dialog's image. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class UnlockTest extends AppTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the cold start from the launcher activity to the main screen, and its two error paths. */
+/** The cold start from the launcher activity to the main screen, and its two error paths. */
 public class ColdStartTest extends AppTest {
 
     private StartActivity launch() throws Exception {

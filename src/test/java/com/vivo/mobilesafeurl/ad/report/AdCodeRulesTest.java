@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the ad reporting and ad choice rest on (job 12): code picks, splash memory, main ad turns, URLs. */
+/** The rules the ad reporting and ad choice rest on: code picks, splash memory, main ad turns, URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCodeRulesTest {
 

@@ -28,7 +28,7 @@ import app.user.UserManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: ad events reach the server's ad log; SDK error codes become analytics events. */
+/** Ad events reach the server's ad log; SDK error codes become analytics events. */
 public class AdEventReportTest extends AppTest {
 
     @Test
