@@ -16,9 +16,12 @@ public class SplashAD {
     private static final int COLOR = 0xFF2BB24C;
     private static final int ERROR_NO_POS_ID = 4006;
     /**
-     * How long a loaded splash stays valid, and how long it shows, in ms.
+     * How long a loaded splash stays valid, in ms.
      */
     private static final long VALID_MS = 30 * 60 * 1000;
+    /**
+     * How long a splash shows, in seconds.
+     */
     private static final int SHOW_SECONDS = 3;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
