@@ -172,12 +172,12 @@ public final class SqlCacheManager {
                     new String[]{pkgName});
             if (cursor != null && !cursor.isClosed()) {
                 // True when at least one row matches the package name.
-                boolean go = cursor.moveToNext();
+                boolean found = cursor.moveToNext();
                 if (!cursor.isClosed()) {
                     cursor.close();
                 }
                 db.close();
-                return go;
+                return found;
             } else {
                 db.close();
                 return false;
@@ -262,8 +262,8 @@ public final class SqlCacheManager {
                 Cursor cursor = db.rawQuery("SELECT * FROM ttad_sdk_apk where package_name=?",
                         new String[]{pkgName});
                 if (cursor != null && !cursor.isClosed()) {
-                    boolean go = cursor.moveToNext();
-                    if (go) {
+                    boolean found = cursor.moveToNext();
+                    if (found) {
                         SQLApkInfo apkInfo = readApkInfo(cursor);
                         cursor.close();
                         db.close();

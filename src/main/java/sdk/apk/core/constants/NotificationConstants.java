@@ -14,12 +14,6 @@ public final class NotificationConstants {
 
     public static final String ACTION_PAUSE = "com.um.configure.download.action.PAUSE";
 
-    /**
-     * Tap on DownloadNotifier's progress notification. The receiver has no cancel branch; like the
-     * service's progress notification, the tap brings the app back (ACTION_OPEN_APP).
-     */
-    public static final String ACTION_CANCEL = ACTION_OPEN_APP;
-
     public static final String EXTRA_URL = "extra_url";
 
     /**

@@ -67,9 +67,9 @@ public final class DownloadNotifier {
      * Type 0 uses the cached custom-layout notification with a pause button and url. Any other
      * type builds a plain progress notification each call.
      */
-    public void notifyProgress(int type,int notificationId,int progress,String title,int length,int total,String url,boolean isDown){
+    public void notifyProgress(int type,int notificationId,int progress,String title,int length,int total,String url,boolean isDownloading){
         if(0==type){
-            getNotificationManager().notify(notificationId,buildTaskProgressNotification(notificationId,progress,title,length,total,url,isDown));
+            getNotificationManager().notify(notificationId,buildTaskProgressNotification(notificationId,progress,title,length,total,url,isDownloading));
         }else {
             getNotificationManager().notify(notificationId,buildProgressNotification(progress,title,length,total));
         }
@@ -95,10 +95,10 @@ public final class DownloadNotifier {
             if(hasTask(taskId)){
                 return;
             }
-            DownloadTask taskM=new DownloadTask();
-            taskM.setTaskId(taskId);
-            taskM.setNotificationId(notificationId);
-            getTasks().put(taskId,taskM);
+            DownloadTask task=new DownloadTask();
+            task.setTaskId(taskId);
+            task.setNotificationId(notificationId);
+            getTasks().put(taskId,task);
             if(0==type){
                 // Posted under tag taskId. NotificationManager keys on the (tag, id) pair, so this
                 // is separate from the untagged progress notification with the same id.
@@ -113,8 +113,8 @@ public final class DownloadNotifier {
     public final boolean hasTask(String taskId){
         if(tasks!=null&&tasks.size()>0){
             try {
-                DownloadTask taskM=tasks.get(taskId);
-                if(taskM!=null&&taskM.getTaskId().equals(taskId)){
+                DownloadTask task=tasks.get(taskId);
+                if(task!=null&&task.getTaskId().equals(taskId)){
                     return true;
                 }
             }catch (Exception e){
@@ -129,9 +129,9 @@ public final class DownloadNotifier {
     public void showCompleted(String taskId){
         if(tasks!=null&&tasks.containsKey(taskId)){
             try {
-                DownloadTask taskM=tasks.get(taskId);
-                if(taskM!=null&&taskM.getTaskId().equals(taskId)){
-                        cancelTask(taskM.getNotificationId(),taskId);
+                DownloadTask task=tasks.get(taskId);
+                if(task!=null&&task.getTaskId().equals(taskId)){
+                        cancelTask(task.getNotificationId(),taskId);
                 }
             }catch (Exception e){
 
@@ -145,7 +145,7 @@ public final class DownloadNotifier {
     /**
      * 切勿 乱用 会清除所有通知
      */
-    public void cancelAll2() {
+    public void cancelAll() {
         getNotificationManager().cancelAll();
         // The notifications cache is left as is, so a later progress call for an id still reuses
         // its cached Notification.
@@ -165,7 +165,7 @@ public final class DownloadNotifier {
      * The Notification is built once per notificationId and cached. Later calls only give it a new
      * bigContentView, so the full-screen intent and builder progress come from the first call.
      */
-    public final Notification buildTaskProgressNotification(int notificationId,int progress,String title,int length,int total,String url,boolean isDown){
+    public final Notification buildTaskProgressNotification(int notificationId,int progress,String title,int length,int total,String url,boolean isDownloading){
 
         if(notifications==null){
             notifications=new HashMap<>();
@@ -194,12 +194,12 @@ public final class DownloadNotifier {
                 getNotificationManager().createNotificationChannel(channel);
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            Intent cancelIntent=new Intent(context, ApkDownLoadReceiver.class);
-            cancelIntent.setAction(NotificationConstants.ACTION_CANCEL);
-            // PendingIntents match on action, component and request code, not extras. Every cancel
-            // button therefore shares this one.
+            Intent openAppIntent=new Intent(context, ApkDownLoadReceiver.class);
+            openAppIntent.setAction(NotificationConstants.ACTION_OPEN_APP);
+            // PendingIntents match on action, component and request code, not extras. Every
+            // progress notification's tap therefore shares this one.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,1,
-                    cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentIntent(pendingIntent)
                     .setTicker(AppUtils.getInstance().getAppName())
@@ -225,13 +225,13 @@ public final class DownloadNotifier {
             notifications.put(notificationId,notification);
         }
 
-        String capacity;
+        String subtitle;
         // A total of 0 or less means the size is unknown, so a percentage is shown instead. For
         // example, progress 42 gives "已下载42%".
         if(total>0){
-            capacity = SizeFormatter.getInstance().formatProgress(length,total,"%s/%s");
+            subtitle = SizeFormatter.getInstance().formatProgress(length,total,"%s/%s");
         }else{
-            capacity="已下载"+progress+"%";
+            subtitle="已下载"+progress+"%";
         }
         notification=notifications.get(notificationId);
         // If bigContentView is null, nothing is updated and the cached notification is re-posted
@@ -244,17 +244,17 @@ public final class DownloadNotifier {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so both texts are 10dp.
             contentView.setTextViewTextSize(R.id.tt_notice_prg_subtitle, 1, 10);
             contentView.setTextViewTextSize(R.id.tt_notice_prg_status, 1, 10);
-            contentView.setTextViewText(R.id.tt_notice_prg_subtitle,capacity);
-            contentView.setTextViewText(R.id.tt_notice_prg_pause,isDown?"暂停":"继续");
-            contentView.setTextViewText(R.id.tt_notice_prg_status,isDown?"正在下载":"暂停");
+            contentView.setTextViewText(R.id.tt_notice_prg_subtitle,subtitle);
+            contentView.setTextViewText(R.id.tt_notice_prg_pause,isDownloading?"暂停":"继续");
+            contentView.setTextViewText(R.id.tt_notice_prg_status,isDownloading?"正在下载":"暂停");
             contentView.setProgressBar(R.id.tt_notice_prg_pb, 100, progress, false);
 
             contentView.setImageViewResource(R.id.tt_notice_prg_icon,
-                    isDown? android.R.drawable.stat_sys_download
+                    isDownloading? android.R.drawable.stat_sys_download
                     : android.R.drawable.stat_sys_warning);
 
             // INVISIBLE rather than GONE keeps the layout from shifting while paused.
-            contentView.setViewVisibility(R.id.tt_notice_prg_pb,isDown?View.VISIBLE:View.INVISIBLE);
+            contentView.setViewVisibility(R.id.tt_notice_prg_pb,isDownloading?View.VISIBLE:View.INVISIBLE);
         }
         return notification;
     }
@@ -393,7 +393,7 @@ public final class DownloadNotifier {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         File file=new File(path);
-        String capacity= SizeFormatter.getInstance().formatSize(file.length());
+        String sizeText= SizeFormatter.getInstance().formatSize(file.length());
         Intent intent=new Intent(context, ApkDownLoadReceiver.class);
         intent.setAction(NotificationConstants.ACTION_INSTALL);
         intent.putExtra(NotificationConstants.EXTRA_FILE_PATH,path);
@@ -406,7 +406,7 @@ public final class DownloadNotifier {
                 R.layout.core_download_progress_bar_notice_layout);
         contentView.setTextViewText(R.id.tt_notice_prg_title,title);
         contentView.setTextViewTextSize(R.id.tt_notice_prg_subtitle, 1, 13);
-        contentView.setTextViewText(R.id.tt_notice_prg_subtitle,String.format("%s   下载完成，点击安装。",capacity));
+        contentView.setTextViewText(R.id.tt_notice_prg_subtitle,String.format("%s   下载完成，点击安装。",sizeText));
         contentView.setTextViewText(R.id.tt_notice_prg_status,"");
         contentView.setProgressBar(R.id.tt_notice_prg_pb, 100, 100, false);
         // The bar stays INVISIBLE to keep its space, and the pause button is GONE because there is

@@ -75,11 +75,11 @@ public class DownloadServiceController implements DownloadApi {
 
 
     @Override
-    public void notifyProgress(int type,int notificationId, int progress, String title, int length, int total, String url,boolean isDown) {
+    public void notifyProgress(int type,int notificationId, int progress, String title, int length, int total, String url,boolean isDownloading) {
         if(binder!=null&&binder.pingBinder()){
-            binder.notifyProgress(type,notificationId,progress,title,length,total,url,isDown);
+            binder.notifyProgress(type,notificationId,progress,title,length,total,url,isDownloading);
         }else{
-            DownloadNotifier.getInstance().notifyProgress(type,notificationId,progress,title,length,total,url,isDown);
+            DownloadNotifier.getInstance().notifyProgress(type,notificationId,progress,title,length,total,url,isDownloading);
         }
     }
 
@@ -123,7 +123,7 @@ public class DownloadServiceController implements DownloadApi {
             binder.pauseTasks();
         }else{
             // Without the service this clears every notification of the app and all tasks.
-            DownloadNotifier.getInstance().cancelAll2();
+            DownloadNotifier.getInstance().cancelAll();
         }
     }
 

@@ -55,11 +55,11 @@ public class ApkDownLoadReceiver extends BroadcastReceiver {
             } else if (NotificationConstants.ACTION_OPEN_APP.equals(action)) {
                 Activity activity = ActivityTracker.getInstance().getCurrentActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    Intent mainIntnet = new Intent(Intent.ACTION_MAIN);
-                    mainIntnet.setClass(activity, activity.getClass());
-                    mainIntnet.addCategory(Intent.CATEGORY_LAUNCHER);
-                    mainIntnet.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    context.startActivity(mainIntnet);
+                    Intent resumeIntent = new Intent(Intent.ACTION_MAIN);
+                    resumeIntent.setClass(activity, activity.getClass());
+                    resumeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    resumeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    context.startActivity(resumeIntent);
                 } else {
                     Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -53,12 +53,12 @@ public class ApkDownloadService extends Service implements DownloadApi {
         }
 
         @Override
-        public void onProgress(int taskId, String url, int process, int total) {
+        public void onProgress(int taskId, String url, int progress, int total) {
 
         }
 
         @Override
-        public void onUpdate(int taskId, String url, int process, int total) {
+        public void onUpdate(int taskId, String url, int progress, int total) {
 
         }
 
@@ -154,57 +154,57 @@ public class ApkDownloadService extends Service implements DownloadApi {
     }
 
     @Override
-    public void notifyProgress(int type, int id, int process, String icon, int currentSize, int totalSize, String url, boolean pause) {
+    public void notifyProgress(int type, int notificationId, int progress, String title, int currentSize, int totalSize, String url, boolean isDownloading) {
 
         if (type == 0) {
-            getNotificationManager().notify(id, buildOrUpdateProgressNotification(id, process, icon, currentSize, totalSize, url, pause));
+            getNotificationManager().notify(notificationId, buildOrUpdateProgressNotification(notificationId, progress, title, currentSize, totalSize, url, isDownloading));
         } else {
-            getNotificationManager().notify(id, buildProgressNotification(process, icon, currentSize, totalSize));
+            getNotificationManager().notify(notificationId, buildProgressNotification(progress, title, currentSize, totalSize));
         }
     }
 
     @Override
-    public void showTaskNotification(int mode, int taskId, String url, String title, String path) {
+    public void showTaskNotification(int type, int notificationId, String url, String title, String path) {
         if (TextUtils.isEmpty(path)) return;
-        getNotificationManager().cancel(taskId);
+        getNotificationManager().cancel(notificationId);
         try {
-            notifications.remove(taskId);
+            notifications.remove(notificationId);
         } catch (Exception e) {
 
             if (isTaskActive(url)) return;
             DownloadTask task = new DownloadTask();
             task.setUrl(url);
-            task.setId(taskId);
+            task.setId(notificationId);
             getTasks().put(url, task);
 
-            if (mode == 0) {
-                getNotificationManager().notify(url, taskId, buildInstallNotification(title, path, url));
+            if (type == 0) {
+                getNotificationManager().notify(url, notificationId, buildInstallNotification(title, path, url));
             } else {
-                getNotificationManager().notify(url, taskId, buildFinishedNotification(title, path));
+                getNotificationManager().notify(url, notificationId, buildFinishedNotification(title, path));
             }
         } catch (Throwable throwable) {
             if (isTaskActive(url)) return;
             DownloadTask task = new DownloadTask();
             task.setUrl(url);
-            task.setId(taskId);
+            task.setId(notificationId);
             getTasks().put(url, task);
 
-            if (mode == 0) {
-                getNotificationManager().notify(url, taskId, buildInstallNotification(title, path, url));
+            if (type == 0) {
+                getNotificationManager().notify(url, notificationId, buildInstallNotification(title, path, url));
             } else {
-                getNotificationManager().notify(url, taskId, buildFinishedNotification(title, path));
+                getNotificationManager().notify(url, notificationId, buildFinishedNotification(title, path));
             }
             throw throwable;
         }
         if (isTaskActive(url)) return;
         DownloadTask task = new DownloadTask();
         task.setUrl(url);
-        task.setId(taskId);
+        task.setId(notificationId);
         getTasks().put(url, task);
-        if (mode != 0) {
-            getNotificationManager().notify(url, taskId, buildFinishedNotification(title, path));
+        if (type != 0) {
+            getNotificationManager().notify(url, notificationId, buildFinishedNotification(title, path));
         } else {
-            getNotificationManager().notify(url, taskId, buildInstallNotification(title, path, url));
+            getNotificationManager().notify(url, notificationId, buildInstallNotification(title, path, url));
         }
     }
 
@@ -220,8 +220,8 @@ public class ApkDownloadService extends Service implements DownloadApi {
 
             }
         } else {
-            int taskId = SizeFormatter.getInstance().idOf(url);
-            cancelTask(taskId, url);
+            int notificationId = SizeFormatter.getInstance().idOf(url);
+            cancelTask(notificationId, url);
         }
     }
 
@@ -236,7 +236,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         File file = new File(filePath);
-        String mSize = SizeFormatter.getInstance().formatSize(file.length());
+        String sizeText = SizeFormatter.getInstance().formatSize(file.length());
         Intent intent = new Intent(context, ApkDownLoadReceiver.class);
         intent.setAction(NotificationConstants.ACTION_INSTALL);
         intent.putExtra(NotificationConstants.EXTRA_PATH, filePath);
@@ -248,7 +248,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
 
         resultView.setTextViewText(R.id.tt_notice_prg_title, title);
         resultView.setTextViewTextSize(R.id.tt_notice_prg_subtitle, TypedValue.COMPLEX_UNIT_DIP, 13);
-        resultView.setTextViewText(R.id.tt_notice_prg_subtitle, String.format("%s   下载完成，点击安装。", mSize));
+        resultView.setTextViewText(R.id.tt_notice_prg_subtitle, String.format("%s   下载完成，点击安装。", sizeText));
         resultView.setTextViewText(R.id.tt_notice_prg_status, "");
 
         resultView.setProgressBar(R.id.tt_notice_prg_pb, 100, 100, false);
@@ -301,13 +301,13 @@ public class ApkDownloadService extends Service implements DownloadApi {
         }
     }
 
-    public void cancelTask(int taskId, String url) {
-        getNotificationManager().cancel(taskId);
+    public void cancelTask(int notificationId, String url) {
+        getNotificationManager().cancel(notificationId);
         // The install notification is posted under tag url.
-        getNotificationManager().cancel(url, taskId);
+        getNotificationManager().cancel(url, notificationId);
         removeTask(url);
         if (notifications != null && notifications.size() > 0) {
-            notifications.remove(taskId);
+            notifications.remove(notificationId);
         }
     }
 
@@ -354,11 +354,11 @@ public class ApkDownloadService extends Service implements DownloadApi {
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         PendingIntent pendingIntent;
         if (activity != null && !activity.isFinishing()) {
-            Intent mainIntnet = new Intent(Intent.ACTION_MAIN);
-            mainIntnet.setClass(activity, activity.getClass());
-            mainIntnet.addCategory(Intent.CATEGORY_LAUNCHER);
-            mainIntnet.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            pendingIntent = PendingIntent.getActivity(context, 0, mainIntnet, 0);
+            Intent resumeIntent = new Intent(Intent.ACTION_MAIN);
+            resumeIntent.setClass(activity, activity.getClass());
+            resumeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            resumeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            pendingIntent = PendingIntent.getActivity(context, 0, resumeIntent, 0);
         } else {
             Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -441,9 +441,9 @@ public class ApkDownloadService extends Service implements DownloadApi {
         return notification;
     }
 
-    public final Notification buildOrUpdateProgressNotification(int taskId, int progress, String title, int currentSize, int totalSize, String url, boolean isPasue) {
+    public final Notification buildOrUpdateProgressNotification(int notificationId, int progress, String title, int currentSize, int totalSize, String url, boolean isDownloading) {
         if (notifications == null) notifications = new HashMap<>();
-        Notification result = notifications.get(taskId);
+        Notification result = notifications.get(notificationId);
         Context context = getApplicationContext();
         // A RemoteViews keeps every call made on it, so each update fills a new one and no kept view grows.
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.core_download_progress_bar_notice_layout);
@@ -451,8 +451,8 @@ public class ApkDownloadService extends Service implements DownloadApi {
         pauseIntent.setAction(NotificationConstants.ACTION_PAUSE);
         pauseIntent.putExtra(NotificationConstants.EXTRA_TASK_URL, url);
         // A request code of its own per task, so each pause button keeps the url of its own download.
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, taskId, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.tt_notice_prg_pause, pendingIntent1);
+        PendingIntent pausePendingIntent = PendingIntent.getBroadcast(context, notificationId, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.tt_notice_prg_pause, pausePendingIntent);
         if (result == null) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -487,7 +487,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
             }
             result = builder.build();
 
-            notifications.put(taskId, result);
+            notifications.put(notificationId, result);
         }
 
         String subtitle = "";
@@ -496,19 +496,19 @@ public class ApkDownloadService extends Service implements DownloadApi {
         } else {
             subtitle = "已下载" + progress + "%";
         }
-        result = notifications.get(taskId);
+        result = notifications.get(notificationId);
         if (result.bigContentView != null) {
             result.contentView = result.bigContentView = remoteViews;
             remoteViews.setTextViewText(R.id.tt_notice_prg_title, title);
             remoteViews.setTextViewTextSize(R.id.tt_notice_prg_subtitle, TypedValue.COMPLEX_UNIT_DIP, 10);
             remoteViews.setTextViewTextSize(R.id.tt_notice_prg_status, TypedValue.COMPLEX_UNIT_DIP, 10);
             remoteViews.setTextViewText(R.id.tt_notice_prg_subtitle, subtitle);
-            remoteViews.setTextViewText(R.id.tt_notice_prg_pause, isPasue ? "暂停" : "继续");
-            remoteViews.setTextViewText(R.id.tt_notice_prg_status, isPasue ? "正在下载" : "暂停");
+            remoteViews.setTextViewText(R.id.tt_notice_prg_pause, isDownloading ? "暂停" : "继续");
+            remoteViews.setTextViewText(R.id.tt_notice_prg_status, isDownloading ? "正在下载" : "暂停");
             remoteViews.setProgressBar(R.id.tt_notice_prg_pb, 100, progress, false);
-            int iconid = isPasue ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_warning;
+            int iconid = isDownloading ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_warning;
             remoteViews.setImageViewResource(R.id.tt_notice_prg_icon, iconid);
-            remoteViews.setViewVisibility(R.id.tt_notice_prg_pb, isPasue ? View.VISIBLE : View.INVISIBLE);
+            remoteViews.setViewVisibility(R.id.tt_notice_prg_pb, isDownloading ? View.VISIBLE : View.INVISIBLE);
         }
         return result;
     }

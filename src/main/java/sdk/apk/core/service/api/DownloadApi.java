@@ -6,7 +6,7 @@ package sdk.apk.core.service.api;
  */
 public interface DownloadApi {
 
-    void notifyProgress(int type, int notificationId, int progress, String title, int length, int total, String url, boolean isDown);
+    void notifyProgress(int type, int notificationId, int progress, String title, int length, int total, String url, boolean isDownloading);
 
     void showTaskNotification(int type, int notificationId, String url, String title, String path);
 

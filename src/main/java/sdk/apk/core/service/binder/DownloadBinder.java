@@ -17,8 +17,8 @@ public class DownloadBinder extends Binder implements DownloadApi {
     }
 
     @Override
-    public void notifyProgress(int type, int notificationId, int progress, String title, int length, int total, String url, boolean isDown) {
-        service.notifyProgress(type, notificationId, progress, title, length, total, url, isDown);
+    public void notifyProgress(int type, int notificationId, int progress, String title, int length, int total, String url, boolean isDownloading) {
+        service.notifyProgress(type, notificationId, progress, title, length, total, url, isDownloading);
     }
 
     @Override

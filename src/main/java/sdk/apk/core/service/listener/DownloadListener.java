@@ -9,9 +9,9 @@ public interface DownloadListener {
 
     void onStart(int taskId, String url, String fileName);
 
-    void onProgress(int taskId, String url, int process, int total);
+    void onProgress(int taskId, String url, int progress, int total);
 
-    void onUpdate(int taskId, String url, int process, int total);
+    void onUpdate(int taskId, String url, int progress, int total);
 
     void onFinished(File file, String url);
 
