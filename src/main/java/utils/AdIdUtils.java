@@ -6,10 +6,8 @@ public class AdIdUtils {
 
     public static AdIdUtils getInstance() {
         synchronized (AdIdUtils.class) {
-            synchronized (AdIdUtils.class) {
-                if (instance == null) {
-                    instance = new AdIdUtils();
-                }
+            if (instance == null) {
+                instance = new AdIdUtils();
             }
         }
         return instance;

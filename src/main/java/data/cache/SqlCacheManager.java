@@ -10,13 +10,11 @@ import data.store.db.InstallCacheHelper;
 import c.h.a.e.download.AppContext;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.um.configure.model.SQLApkInfo;
 import com.um.configure.model.SQLInstallCache;
 import com.um.configure.net.OkHttpUtils;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Type;
 
 /**
  * Holds the two SQLite caches: install times per package, and app info per package stored as JSON.
@@ -44,10 +42,8 @@ public final class SqlCacheManager {
      */
     public static SqlCacheManager getInstance() {
         synchronized (SqlCacheManager.class) {
-            synchronized (SqlCacheManager.class) {
-                if (instance == null) {
-                    instance = new SqlCacheManager();
-                }
+            if (instance == null) {
+                instance = new SqlCacheManager();
             }
         }
         return instance;
@@ -282,17 +278,13 @@ public final class SqlCacheManager {
      * 描述：从游标读取json并解析为App信息
      */
     public final SQLApkInfo readApkInfo(Cursor cursor) {
-        cursor.getLong(0);
-        cursor.getString(1);
         // Depends on the json text being the third column returned by SELECT *, so the table's
         // column order matters.
         String json = cursor.getString(2);
 
         Gson gson = OkHttpUtils.getInstance().getGson();
-        Type objectType = new TypeToken<SQLApkInfo>() {
-        }.getType();
         // A null json column gives a null result.
-        return gson.fromJson(json, objectType);
+        return gson.fromJson(json, SQLApkInfo.class);
     }
 
 

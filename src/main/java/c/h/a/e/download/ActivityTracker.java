@@ -59,17 +59,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     public void onActivityStopped(Activity activity) {
         --this.startedCount;
-        boolean started;
-        if (this.startedCount > 0) {
-            started = true;
-        } else {
-            started = false;
-        }
-
-        if (!started) {
-            ;
-        }
-
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {

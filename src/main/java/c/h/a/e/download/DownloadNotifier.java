@@ -205,7 +205,6 @@ public final class DownloadNotifier {
                     .setTicker(AppUtils.getInstance().getAppName())
                     .setContent(contentView)
                     .setCustomBigContentView(contentView)
-                    .setWhen(System.currentTimeMillis())
                     .setSmallIcon(context.getApplicationInfo().icon)
                     .setOngoing(true)//设置为真通知无法被移除
                     .setOnlyAlertOnce(true)
@@ -233,7 +232,6 @@ public final class DownloadNotifier {
         }else{
             subtitle="已下载"+progress+"%";
         }
-        notification=notifications.get(notificationId);
         // If bigContentView is null, nothing is updated and the cached notification is re-posted
         // unchanged.
         if (notification.bigContentView != null) {
@@ -305,13 +303,11 @@ public final class DownloadNotifier {
                 .setTicker(AppUtils.getInstance().getAppName())
                 .setContentText(contentText)
                 .setContentTitle(contentTitle)
-                .setWhen(System.currentTimeMillis())
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setOngoing(true)//设置为真通知无法被移除
                 .setOnlyAlertOnce(true)
                 .setChannelId(NotificationConstants.CHANNEL_ID)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
-        builder.setOnlyAlertOnce(true);
         builder.setDefaults(8);
         builder.setProgress(100, progress, false);
         builder.setWhen(System.currentTimeMillis());
@@ -359,13 +355,11 @@ public final class DownloadNotifier {
             .setTicker(AppUtils.getInstance().getAppName())
             .setContentText(contentText)
             .setContentTitle(contentTitle)
-            .setWhen(System.currentTimeMillis())
             .setSmallIcon(context.getApplicationInfo().icon)
             .setOngoing(true)//设置为真通知无法被移除
             .setOnlyAlertOnce(true)
             .setChannelId(NotificationConstants.CHANNEL_ID)
             .setPriority(NotificationCompat.PRIORITY_HIGH);
-        builder.setOnlyAlertOnce(true);
         builder.setDefaults(8);
         // Shows a full bar, since the download is finished.
         builder.setProgress(100, 100, false);
@@ -418,7 +412,6 @@ public final class DownloadNotifier {
                 .setContent(contentView)
                 .setCustomBigContentView(contentView)
                 .setTicker(AppUtils.getInstance().getAppName())
-                .setWhen(System.currentTimeMillis())
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setOngoing(true)//设置为真通知无法被移除
                 .setOnlyAlertOnce(true)

@@ -34,7 +34,7 @@ public class DownloadServiceController implements DownloadApi {
     public class DownloadServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            if(null!=service&&service instanceof DownloadBinder){
+            if(service instanceof DownloadBinder){
                 binder= (DownloadBinder) service;
                 // Called once the binder is set, so pending tasks are synced with the service.
                 syncTasks();

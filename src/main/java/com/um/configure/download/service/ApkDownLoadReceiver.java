@@ -38,7 +38,6 @@ public class ApkDownLoadReceiver extends BroadcastReceiver {
                 }
             } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
                 //卸载完成
-                String packageName = intent.getData().getSchemeSpecificPart();
             } else if (action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
                 String packageName = intent.getData().getSchemeSpecificPart();
                 DownloadServiceController.getInstance().notifyCompleted(packageName);

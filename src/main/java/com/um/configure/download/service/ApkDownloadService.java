@@ -254,14 +254,12 @@ public class ApkDownloadService extends Service implements DownloadApi {
         resultView.setProgressBar(R.id.tt_notice_prg_pb, 100, 100, false);
         resultView.setViewVisibility(R.id.tt_notice_prg_pb, View.INVISIBLE);
         resultView.setViewVisibility(R.id.tt_notice_prg_pause, View.GONE);
-        int iconid = android.R.drawable.stat_sys_download_done;
-        resultView.setImageViewResource(R.id.tt_notice_prg_icon, iconid);
+        resultView.setImageViewResource(R.id.tt_notice_prg_icon, android.R.drawable.stat_sys_download_done);
         builder
                 .setContentIntent(pendingIntent)
                 .setContent(resultView)
                 .setCustomBigContentView(resultView)
                 .setTicker(AppUtils.getInstance().getAppName())
-                .setWhen(System.currentTimeMillis())
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
@@ -375,13 +373,11 @@ public class ApkDownloadService extends Service implements DownloadApi {
                 .setTicker(AppUtils.getInstance().getAppName()) //通知显示时，停留在状态栏上的标题
                 .setContentText(subtitle) //设置副标题
                 .setContentTitle(String.format("正在下载：%s", SizeFormatter.getInstance().shorten(title, 8))) //设置主标题
-                .setWhen(System.currentTimeMillis())
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setChannelId(NotificationConstants.CHANNEL_ID)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
-        builder.setOnlyAlertOnce(true);
         builder.setDefaults(8);
         builder.setProgress(100, progress, false);
         builder.setWhen(System.currentTimeMillis());
@@ -390,8 +386,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
         } else {
             builder.setFullScreenIntent(null, false);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public final Notification buildFinishedNotification(String title, String filePath) {
@@ -422,13 +417,11 @@ public class ApkDownloadService extends Service implements DownloadApi {
                 .setTicker(AppUtils.getInstance().getAppName()) //通知显示时，停留在状态栏上的标题
                 .setContentText("下载完成点击安装") //设置副标题
                 .setContentTitle(String.format("下载完成：%s", SizeFormatter.getInstance().shorten(title, 8))) //设置主标题
-                .setWhen(System.currentTimeMillis())
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setChannelId(NotificationConstants.CHANNEL_ID)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
-        builder.setOnlyAlertOnce(true);
         builder.setDefaults(8);
         builder.setProgress(100, 100, false);
         builder.setWhen(System.currentTimeMillis());
@@ -437,8 +430,7 @@ public class ApkDownloadService extends Service implements DownloadApi {
         } else {
             builder.setFullScreenIntent(null, false);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public final Notification buildOrUpdateProgressNotification(int notificationId, int progress, String title, int currentSize, int totalSize, String url, boolean isDownloading) {
@@ -471,7 +463,6 @@ public class ApkDownloadService extends Service implements DownloadApi {
                     .setTicker(AppUtils.getInstance().getAppName())
                     .setContent(remoteViews)
                     .setCustomBigContentView(remoteViews)
-                    .setWhen(System.currentTimeMillis())
                     .setSmallIcon(context.getApplicationInfo().icon)
                     .setOngoing(true)
                     .setOnlyAlertOnce(true)
@@ -496,7 +487,6 @@ public class ApkDownloadService extends Service implements DownloadApi {
         } else {
             subtitle = "已下载" + progress + "%";
         }
-        result = notifications.get(notificationId);
         if (result.bigContentView != null) {
             result.contentView = result.bigContentView = remoteViews;
             remoteViews.setTextViewText(R.id.tt_notice_prg_title, title);
