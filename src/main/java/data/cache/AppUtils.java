@@ -36,7 +36,7 @@ public final class AppUtils {
     public void installApk(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".ttProvider", file);
         } else {
             uri = Uri.fromFile(file);

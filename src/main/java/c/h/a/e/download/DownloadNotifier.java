@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -186,7 +187,7 @@ public final class DownloadNotifier {
         if(null==notification){
             // Re-creating an existing channel id does not change its importance or vibration once
             // the channel exists.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel =
                         new NotificationChannel(NotificationConstants.CHANNEL_ID,
                                 AppUtils.getInstance().getAppName(), NotificationManager.IMPORTANCE_LOW);
@@ -239,9 +240,8 @@ public final class DownloadNotifier {
             contentView.setTextViewText(R.id.tt_notice_prg_title,title);
 
 
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so both texts are 10dp.
-            contentView.setTextViewTextSize(R.id.tt_notice_prg_subtitle, 1, 10);
-            contentView.setTextViewTextSize(R.id.tt_notice_prg_status, 1, 10);
+            contentView.setTextViewTextSize(R.id.tt_notice_prg_subtitle, TypedValue.COMPLEX_UNIT_DIP, 10);
+            contentView.setTextViewTextSize(R.id.tt_notice_prg_status, TypedValue.COMPLEX_UNIT_DIP, 10);
             contentView.setTextViewText(R.id.tt_notice_prg_subtitle,subtitle);
             contentView.setTextViewText(R.id.tt_notice_prg_pause,isDownloading?"暂停":"继续");
             contentView.setTextViewText(R.id.tt_notice_prg_status,isDownloading?"正在下载":"暂停");
@@ -263,7 +263,7 @@ public final class DownloadNotifier {
      */
     public final Notification buildProgressNotification(int progress,String title,int length,int total) {
         final Context context = AppContext.getInstance().getContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
                     new NotificationChannel(NotificationConstants.CHANNEL_ID,
                             AppUtils.getInstance().getAppName(), NotificationManager.IMPORTANCE_LOW);
@@ -321,7 +321,7 @@ public final class DownloadNotifier {
 
     public final Notification buildInstallNotification(String title,String path) {
         final Context context = AppContext.getInstance().getContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
                     new NotificationChannel(NotificationConstants.CHANNEL_ID,
                             AppUtils.getInstance().getAppName(), NotificationManager.IMPORTANCE_LOW);
@@ -334,7 +334,7 @@ public final class DownloadNotifier {
         if (!TextUtils.isEmpty(path)) {
             File file=new File(path);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri fileUri = FileProvider.getUriForFile(context,
                         context.getPackageName() + ".ttProvider", file);
                 // Grants the installer read access to the content URI.
@@ -378,7 +378,7 @@ public final class DownloadNotifier {
      */
     public final Notification buildCompleteNotification(String title,String path,String taskId){
         final Context context = AppContext.getInstance().getContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
                     new NotificationChannel(NotificationConstants.CHANNEL_ID,
                             AppUtils.getInstance().getAppName(), NotificationManager.IMPORTANCE_LOW);
@@ -399,7 +399,7 @@ public final class DownloadNotifier {
         RemoteViews contentView=new RemoteViews(context.getPackageName(),
                 R.layout.core_download_progress_bar_notice_layout);
         contentView.setTextViewText(R.id.tt_notice_prg_title,title);
-        contentView.setTextViewTextSize(R.id.tt_notice_prg_subtitle, 1, 13);
+        contentView.setTextViewTextSize(R.id.tt_notice_prg_subtitle, TypedValue.COMPLEX_UNIT_DIP, 13);
         contentView.setTextViewText(R.id.tt_notice_prg_subtitle,String.format("%s   下载完成，点击安装。",sizeText));
         contentView.setTextViewText(R.id.tt_notice_prg_status,"");
         contentView.setProgressBar(R.id.tt_notice_prg_pb, 100, 100, false);
